@@ -118,7 +118,7 @@ public class Ajuda extends JComponent implements MouseInputListener,
 			appletClass = c1;
 		}
 		//Lê a imagem do pick
-		ImageIcon copyIcon = Metodos.createImageIcon("../extras/pergunta.gif", " ", c1);
+		ImageIcon copyIcon = Util.createAppletImageIcon(c1, "../extras/pergunta.gif", " ");
 		//Cria o ponteiro do rato com o pick
 		pergunta = getToolkit().createCustomCursor(copyIcon.getImage(),
 			new Point(0, 0), "name");
@@ -276,7 +276,7 @@ public class Ajuda extends JComponent implements MouseInputListener,
 		AppletPuzzle.BotSolDirB = BotSolucaoDir.Butt.isSelected();
 
 		//Muda os cursores nas  e arvores seguintes
-		for (int i = 0; i < AppletPuzzle.e; i++) {
+		for (int i = 0; i < AppletPuzzle.nPuzzles; i++) {
 			AppletPuzzle.reset[i].setCursor(cursor);
 			AppletPuzzle.pick[i].setCursor(cursor);
 			AppletPuzzle.SupMenu[i].setCursor(cursor);

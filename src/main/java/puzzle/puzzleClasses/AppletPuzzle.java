@@ -163,6 +163,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
   static boolean inicio = false;
   static boolean mudouObjecto;
 
+  static boolean[] jj = new boolean[7]; // superfície escolhida, para Puzzle2D chamar visivel
   static int MaxW;
   static int MaxH;	
   static int alturaPainel;
@@ -232,7 +233,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 	  else{
 		  codeBase = getParameter("codeBase");
 		  escrever = Metodos.stringToBool(getParameter("escrever"));
-		  nLingua = Metodos.StringToInt(getParameter("nLinguaDefeito"));
+		  nLingua = Util.StringToInt(getParameter("nLinguaDefeito"));
 		  simples = Metodos.stringToBool(getParameter("simples"));
 		  prismas = Metodos.stringToBool(getParameter("prismas"));
 		  ecranTodo = Metodos.stringToBool(getParameter("ecranTodo"));
@@ -280,6 +281,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 		  MaxW = 300;
 		  MaxH = 600;
 	  }
+	  Dados.MaxW = MaxW;
+	  Dados.MaxH = MaxH;
     
 	  String fileName = pastaTudo+"legendasPuzzle.txt";
 	  String ext	  = PsUtil.getFileExtension( fileName);
@@ -375,7 +378,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 	  imgBandeiras = new ImageIcon[LegendasComuns.nLinguas];
       
 	  for(int h=0; h<imgBandeiras.length;h++){
-		  imgBandeiras[h] = Metodos.cropIcon(pastaTudo+LegendasComuns.bandeiras[h], 28, 18);}
+		  imgBandeiras[h] = Cria_BuffImgs.cropIcon(pastaTudo+LegendasComuns.bandeiras[h], 28, 18);}
 
     radioBG = new ButtonGroup[nPuzzles];
     Rect = new JRadioButtonMenuItem[nPuzzles];
@@ -907,7 +910,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     this.validate();
     startFromThread();
     if(escrever)
-      EscreverFile.escrever();
+      EscreverTXT.escrever();
   }
 
   public void URLWindow(AppletContext URL) {  appletContext= URL; }
@@ -1086,7 +1089,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
   }  
   
   public static void updateBooleans(boolean plano,boolean cilindro,boolean toro,boolean tiraM,boolean klein,boolean planoProj, boolean cubo){
-    
+    jj = new boolean[] {plano, cilindro, toro, tiraM, klein, planoProj, cubo};
   }
   
   public static void planosVisiveis(boolean mostraPlano) {
@@ -1620,18 +1623,18 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               int M_max = 4; int N_max = 4;
               
               if (selected == "pontos" || selected == "setas") {
-                if (Metodos.StringToInt(mText[k].getText())>M_max) {
+                if (Util.StringToInt(mText[k].getText())>M_max) {
                   mText[0].setText("4"); mText[1].setText("4");
                   mudarM(0,false);
                 }
-                if (Metodos.StringToInt(nText[k].getText())>N_max || TodasImg[0][4].isSelected()||TodasImg[0][5].isSelected()) {
+                if (Util.StringToInt(nText[k].getText())>N_max || TodasImg[0][4].isSelected()||TodasImg[0][5].isSelected()) {
                   nText[0].setText("4"); nText[1].setText("4");
                   mudarN(0);
                 }
               }
               
               if (TodasImg[0][3].isSelected()) {
-                if (Metodos.StringToInt(nText[k].getText())>6) {
+                if (Util.StringToInt(nText[k].getText())>6) {
                   nText[0].setText("6"); nText[1].setText("6");
                   mudarN(0);
                 }
@@ -2161,7 +2164,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       
       test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
       test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
-      if (Metodos.StringToInt(mText[i].getText()) > 0) {
+      if (Util.StringToInt(mText[i].getText()) > 0) {
         int M_max; String M_maxI;
         
         if (!(TodasImg[i][1].isSelected() || TodasImg[i][2].isSelected() || TodasImg[i][4].isSelected()||TodasImg[i][5].isSelected())) {
@@ -2170,13 +2173,13 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
         }
         else {M_max = 4; M_maxI = "4";}
         
-        if (Metodos.StringToInt(mText[i].getText())>M_max) {
+        if (Util.StringToInt(mText[i].getText())>M_max) {
           valorM = M_maxI; Puzzle3D.valorM = M_max;
           mText[0].setText(M_maxI);mText[1].setText(M_maxI);
         }
             
             else {
-              valorM = mText[i].getText(); Puzzle3D.valorM = Math.abs(Metodos.StringToInt(valorM));}
+              valorM = mText[i].getText(); Puzzle3D.valorM = Math.abs(Util.StringToInt(valorM));}
       }
       
       else 
@@ -2223,7 +2226,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
       test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
       
-      if (Metodos.StringToInt(nText[i].getText()) > 0) 
+      if (Util.StringToInt(nText[i].getText()) > 0) 
       {
         
         int N_max; String N_maxI;
@@ -2239,13 +2242,13 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
                       else {N_max = 4; N_maxI = "4";
                       }
         
-        if (Metodos.StringToInt(nText[i].getText()) > N_max) {
+        if (Util.StringToInt(nText[i].getText()) > N_max) {
           valorN = N_maxI; Puzzle3D.valorN = N_max;
           nText[0].setText(N_maxI); nText[1].setText(N_maxI);
         }
             else
             {
-              valorN = nText[i].getText(); Puzzle3D.valorN = Metodos.StringToInt(valorN);
+              valorN = nText[i].getText(); Puzzle3D.valorN = Util.StringToInt(valorN);
             }
       } 
       

@@ -170,7 +170,7 @@ int[] ys = new int[22];
 
 		int[][] points = pts;
 
-		Color cor[][] = {{Color.red,Color.pink},{Metodos.corRGB(175, 105, 5),Color.white},{Color.gray,Color.magenta},{Color.blue,Color.CYAN},{Color.orange,Metodos.corRGB(246, 93, 57)},{Color.lightGray,Color.black},{Color.green,Metodos.corRGB(17, 90, 3)}};
+		Color cor[][] = {{Color.red,Color.pink},{Util.CorRGB(175, 105, 5),Color.white},{Color.gray,Color.magenta},{Color.blue,Color.CYAN},{Color.orange,Util.CorRGB(246, 93, 57)},{Color.lightGray,Color.black},{Color.green,Util.CorRGB(17, 90, 3)}};
 
 		for(int i=0; i<cor.length; i++){cor[i][0]=Dados.linha;cor[i][1]=Dados.linha;}
 		//faces do cubo
@@ -211,7 +211,7 @@ int[] ys = new int[22];
 			
 			IIcon = Cria_BuffImgs.IIcon;
 			if(AppletPuzzle.nomeSele == "cubo"){
-				g2.drawImage(Metodos.ImgToBuff(IIcon.getImage(), null).getSubimage(0, 0, Dados.Dim[0], Dados.Dim[1]),Trans, null);	
+				g2.drawImage(Util.ImgToBuff(IIcon.getImage(), null).getSubimage(0, 0, Dados.Dim[0], Dados.Dim[1]),Trans, null);	
 				cuboImg(g2);
 			}else{
 				g2.drawImage(IIcon.getImage(), Trans, null);
@@ -226,7 +226,7 @@ int[] ys = new int[22];
 		try {
 			IIcon = Cria_BuffImgs.IIcon;
 			if(AppletPuzzle.nomeSele == "cubo"){
-				g2.drawImage(Metodos.ImgToBuff(IIcon.getImage(), null).getSubimage(0, 0, Dados.Dim[0], Dados.Dim[1]),Trans, null);	
+				g2.drawImage(Util.ImgToBuff(IIcon.getImage(), null).getSubimage(0, 0, Dados.Dim[0], Dados.Dim[1]),Trans, null);	
 				cuboImg(g2);
 			}
 			else{

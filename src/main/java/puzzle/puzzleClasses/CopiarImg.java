@@ -46,7 +46,7 @@ class CopiarImg {
 		AppletPuzzle.puzzle_2[0].repaint();
 		Puzzle2D.inicioApplet = true;// inicializar variaves enventos
 		AppletPuzzle.puzzle_2[1].repaint();
-		for (int k = 0; k < AppletPuzzle.e; k++)
+		for (int k = 0; k < AppletPuzzle.nPuzzles; k++)
 			AppletPuzzle.TodasImg[k][AppletPuzzle.nImgEscolhida].setSelected(true);
 	}
 

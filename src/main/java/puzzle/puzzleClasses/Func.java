@@ -684,8 +684,8 @@ public class Func
       
                     
     //esquerda em cima, esquerda em baixo, direita em cima, direita em baixo, cima em direita, cima em esquerda, baixo em direita, baixo em esquerda 
-    Color corGradienteBotSolucao [][] = {{Color.blue,Color.magenta},{Color.orange,Metodos.corRGB(246,93,57)},{Color.red,Color.pink},
-                                         {Color.gray,Color.CYAN},{Metodos.corRGB(175,105,5),Color.white},{Color.lightGray,Color.black},{Color.green,Metodos.corRGB(17,90,3)}};
+    Color corGradienteBotSolucao [][] = {{Color.blue,Color.magenta},{Color.orange,Util.CorRGB(246,93,57)},{Color.red,Color.pink},
+                                         {Color.gray,Color.CYAN},{Util.CorRGB(175,105,5),Color.white},{Color.lightGray,Color.black},{Color.green,Util.CorRGB(17,90,3)}};
                         
            
     //preenche o exterior do tabuleiro
@@ -798,8 +798,8 @@ public class Func
       
                     
     //cores dos pares de arestas que se colam
-    Color corGradienteBotSolucao [][] = {{Color.red,Color.pink},{Metodos.corRGB(175,105,5),Color.white},{Color.gray,Color.magenta},
-                                         {Color.blue,Color.CYAN},{Color.orange,Metodos.corRGB(246,93,57)},{Color.lightGray,Color.black},{Color.green,Metodos.corRGB(17,90,3)}};
+    Color corGradienteBotSolucao [][] = {{Color.red,Color.pink},{Util.CorRGB(175,105,5),Color.white},{Color.gray,Color.magenta},
+                                         {Color.blue,Color.CYAN},{Color.orange,Util.CorRGB(246,93,57)},{Color.lightGray,Color.black},{Color.green,Util.CorRGB(17,90,3)}};
                             
     
     if(Puzzle3D.m_aDef.getValue()<1)

@@ -83,12 +83,12 @@ public class LegendasComuns implements PgLoaderIf{
     
     
     
-    static Color corFundo = Metodos.corRGB(196, 177, 128);
+    static Color corFundo = Util.CorRGB(196, 177, 128);
     static Color corMenus =Dados.back_menu;
     static Color corVoltaMenus =Dados.back_menu;
-    static Color corBordo = Metodos.corRGB(238, 238, 244);
-    static Color corLegenda= Metodos.corRGB(118, 96, 37).darker();
-    static Color corSeleBotoes = Metodos.corRGB(254, 209, 118);
+    static Color corBordo = Util.CorRGB(238, 238, 244);
+    static Color corLegenda= Util.CorRGB(118, 96, 37).darker();
+    static Color corSeleBotoes = Util.CorRGB(254, 209, 118);
     static Font tipoLetraLegenda = new Font("Arial",Font.PLAIN, 12);
     static Font tipoLetraLegendaSl = new Font("Arial", Font.PLAIN, 12);
     static Font tipoLetraGrande = new Font ("Times New Roman", Font.PLAIN, 28);

@@ -70,7 +70,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
     }
     static boolean inicioApplet = false;
     
-    Action accao = new Puzzle2DClosure(this);
+    Action accao = new RecriarPlacas(this);
 	 
 	KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_F5, InputEvent.CTRL_MASK);
 	
@@ -313,7 +313,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
 			AppletPuzzle.mudouObjecto = false;
 		
 		AppURL = AppletPuzzle.ImgURL;
-		for (int i = 0; i < AppletPuzzle.e; i++) {
+		for (int i = 0; i < AppletPuzzle.nPuzzles; i++) {
 			(AppletPuzzle.help2[i]).repaint();
 		}
 		AppletPuzzle.BotSol.repaint();

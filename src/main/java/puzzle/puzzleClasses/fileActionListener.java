@@ -18,13 +18,13 @@ final class fileActionListener implements ActionListener {
 
 		if (Ajuda.ajudaDinamica){
 //			Obrigar os RB a ficar selecionados para a explicacao ser mais clara
-			for (int k=0; k<AppletPuzzle.e; k++)
+			for (int k=0; k<AppletPuzzle.nPuzzles; k++)
 				AppletPuzzle.TodasImg[k][nImgEscolhida].setSelected(true);
 			Ajuda.instrucoesDinamicas("imagens");
 			return;
 		}
 
-		for (int k=0; k<AppletPuzzle.e; k++)
+		for (int k=0; k<AppletPuzzle.nPuzzles; k++)
 			AppletPuzzle.TodasImg[k][AppletPuzzle.TodasImg[0].length-1].setSelected(true);
 
 		Frame temp = new Frame("File Name");
@@ -42,7 +42,7 @@ final class fileActionListener implements ActionListener {
 			new CopiarImg(dir.concat(name), name);
 		}
 		else{
-			for (int k=0; k<AppletPuzzle.e; k++)
+			for (int k=0; k<AppletPuzzle.nPuzzles; k++)
 				AppletPuzzle.TodasImg[k][nImgEscolhida].setSelected(true);
 		}
 	}
