@@ -13,9 +13,6 @@ import java.awt.event.KeyListener;
  */
 public interface PvDisplayIf {
 
-	int MODE_ROTATE = 0;
-	int MODE_SCALE = 1;
-	int MODE_TRANSLATE = 2;
 	int MODE_INITIAL_PICK = 6;
 
 	String getName();

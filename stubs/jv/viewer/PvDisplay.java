@@ -37,7 +37,7 @@ public class PvDisplay extends JComponent implements PvDisplayIf {
 	private final List<PgGeometryIf> m_geometries = new CopyOnWriteArrayList<>();
 	private final List<PvPickListenerIf> m_pickListeners = new CopyOnWriteArrayList<>();
 	private final List<PvCameraListenerIf> m_cameraListeners = new CopyOnWriteArrayList<>();
-	private int m_majorMode = MODE_ROTATE;
+	private int m_majorMode;
 	private Color m_background = Color.white;
 	private boolean m_3DLook, m_zBuffer, m_depthcue;
 	private Frame m_frame;

@@ -204,7 +204,7 @@ public class Metodos {
 	/** pickE1 - põe o display no modo em que um click escolhe uma placa (o modo inicial). */
 	public static void pickE1(PvDisplayIf disp) {
 		if (disp != null)
-			disp.setMajorMode(6);
+			disp.setMajorMode(PvDisplayIf.MODE_INITIAL_PICK);
 	}
 
 	// ---- fim: vectores, widgets e parâmetros ----
