@@ -1471,6 +1471,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       
       cbEnrolar[i].setToolTipText(LegendasComuns.enrolarFuncao[nLingua]);
       fimEnrolar[i].setText(LegendasComuns.fimEnrolarLegenda[nLingua]);
+      iniEnrolar[i].setToolTipText(LegendasComuns.iniEnrolarFuncao[nLingua]);
+      fimEnrolar[i].setToolTipText(LegendasComuns.fimEnrolarFuncao[nLingua]);
       
       //Animate button
       
@@ -1738,7 +1740,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               else if (Puzzle3D.nome.equals("planoProj")) {
                 test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               else if (Puzzle3D.nome.equals("cubo")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdIndCubo(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               test.cam();
               if (test.ang != 0) {test.animar();}
               else {

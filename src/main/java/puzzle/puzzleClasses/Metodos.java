@@ -91,11 +91,11 @@ public class Metodos {
 		return Math.sqrt(v.m_data[0] * v.m_data[0] + v.m_data[1] * v.m_data[1]);
 	}
 
-	/** rotacaoVect - roda o vector v à volta do eixo e (pela origem) o ângulo ang, em radianos. */
+	/** rotacaoVect - roda o vector v à volta do eixo e (pela origem) o ângulo ang, em radianos, no sentido horário visto da ponta de e (Puzzle3D.cam roda dirAntiga para dirActual à volta de dirActual x dirAntiga). */
 	public static PdVector rotacaoVect(PdVector v, PdVector e, double ang) {
 		PdVector k = uni(e);
 		PdVector r = multiNumVect(Math.cos(ang), v);
-		r = somaVect(r, multiNumVect(Math.sin(ang), cross(k, v)));
+		r = somaVect(r, multiNumVect(Math.sin(ang), cross(v, k)));
 		return somaVect(r, multiNumVect(k.dot(v) * (1 - Math.cos(ang)), k));
 	}
 
@@ -181,8 +181,9 @@ public class Metodos {
 	/** jMenu - menu com ícone (a bandeira da língua). */
 	public static JMenu jMenu(ImageIcon icone, String legenda, Font tipoLetra, Color corFundo, Color corLetra,
 			Border bordo) {
-		JMenu m = jMenu(legenda, tipoLetra, corFundo, corLetra, bordo);
+		JMenu m = jMenu("", tipoLetra, corFundo, corLetra, bordo);
 		m.setIcon(icone);
+		m.setToolTipText(legenda); // a legenda é a dica (legendasLinguasDiferentes muda a dica)
 		return m;
 	}
 

@@ -18,5 +18,7 @@ final class RecriarPlacas extends AbstractAction
    public void actionPerformed(ActionEvent e) {
       Puzzle2D.Placas = Func.PlacasII(Dados.M,Dados.N);
       Puzzle2D.Flip = Func.FlipI(Dados.M,Dados.N);
+      Puzzle2D.inicioApplet = true;
+      puzzle.repaint();
    }
 }

@@ -39,7 +39,7 @@ class ArranqueTest {
 		// the menus carry the captions file's texts
 		assertEquals("Opções", AppletPuzzle.menuOpcoes[0].getText());
 		assertEquals("Reiniciar", AppletPuzzle.reset[0].getText());
-		assertEquals("Escolher a língua", AppletPuzzle.escLingua[0].getText());
+		assertEquals("Escolher a língua", AppletPuzzle.escLingua[0].getToolTipText());
 		assertTrue(Programa.componentes(Programa.applet).contains(AppletPuzzle.menuBarra1[0]));
 
 		// the 3D display holds Puzzle3D's geometries and sits in the window
