@@ -18,8 +18,8 @@ public class Dados {
 	static int escalaW, escalaH;
 
 	// Tamanho da imagem escolhida e das imagens geradas.
-	static int[] Dim = {240, 240};
-	static int[] DimNum = {240, 240};
+	static int[] Dim = {150, 150};
+	static int[] DimNum = {150, 150};
 
 	// Maior imagem que o ecrã escolhido aceita (AppletPuzzle.run).
 	static int MaxW, MaxH;
