@@ -68,14 +68,6 @@ public class PsAnimation {
 		return m_min;
 	}
 
-	public double getMaxTime() {
-		return m_max;
-	}
-
-	public double getTimeStep() {
-		return m_step;
-	}
-
 	/** Sets the time (kept in the interval) without telling the listeners. */
 	public void setTime(double time) {
 		m_time = Math.max(m_min, Math.min(m_max, time));
@@ -90,17 +82,9 @@ public class PsAnimation {
 		m_sleep = millis;
 	}
 
-	public int getSleepInterval() {
-		return m_sleep;
-	}
-
 	/** ONCE, LOOP or OSCILLATE. */
 	public void setRepeat(int repeat) {
 		m_repeat = repeat;
-	}
-
-	public int getRepeat() {
-		return m_repeat;
 	}
 
 	public boolean update(Object event) {

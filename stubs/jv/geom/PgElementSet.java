@@ -7,13 +7,12 @@ import java.awt.Color;
 import jv.vecmath.PdVector;
 
 /**
- * A surface: vertices joined by elements (lists of vertex indices, here quads), with element
- * colours, edges, boundary, texture and the show flags of each. It keeps what is set on it.
+ * A surface: vertices joined by elements (lists of vertex indices, here quads), with colours,
+ * edges, boundary, texture and the show flags of each. It keeps what is set on it.
  */
 public class PgElementSet extends PgPointSet {
 
 	protected int[][] m_element = new int[0][];
-	protected Color[] m_elementColor = new Color[0];
 	protected PdVector[][] m_elementTexture = new PdVector[0][];
 	protected Color m_globalElementColor = Color.white;
 	protected Color m_globalEdgeColor = Color.black;
@@ -22,7 +21,6 @@ public class PgElementSet extends PgPointSet {
 	protected double m_globalBndSize = 1.0;
 	protected PgTexture m_texture;
 	protected boolean m_showElements = true;
-	protected boolean m_showElementColors;
 	protected boolean m_showEdges = true;
 	protected boolean m_showBoundaries;
 	protected boolean m_showElementTexture;
@@ -34,15 +32,12 @@ public class PgElementSet extends PgPointSet {
 	/** Sets the number of elements, keeping the first ones; new ones have no vertices. */
 	public void setNumElements(int n) {
 		int[][] e = new int[n][];
-		Color[] c = new Color[n];
 		PdVector[][] t = new PdVector[n][];
 		for (int i = 0; i < n; i++) {
 			e[i] = i < m_element.length ? m_element[i] : new int[0];
-			c[i] = i < m_elementColor.length ? m_elementColor[i] : null;
 			t[i] = i < m_elementTexture.length ? m_elementTexture[i] : null;
 		}
 		m_element = e;
-		m_elementColor = c;
 		m_elementTexture = t;
 	}
 
@@ -57,10 +52,6 @@ public class PgElementSet extends PgPointSet {
 
 	public int[] getElement(int i) {
 		return m_element[i];
-	}
-
-	public int[][] getElements() {
-		return m_element;
 	}
 
 	/**
@@ -102,49 +93,16 @@ public class PgElementSet extends PgPointSet {
 		return new PdVector(m > 1 ? (double) a / (m - 1) : 0.0, n > 1 ? (double) b / (n - 1) : 0.0);
 	}
 
-	/** The texture corners of element i (one 2D vector per corner), or null. */
-	public PdVector[] getElementTexture(int i) {
-		return m_elementTexture[i];
-	}
-
-	public void setElementColor(int i, Color c) {
-		m_elementColor[i] = c;
-	}
-
-	public Color getElementColor(int i) {
-		return m_elementColor[i];
-	}
-
-	public void showElementColors(boolean flag) {
-		m_showElementColors = flag;
-	}
-
-	public boolean isShowingElementColors() {
-		return m_showElementColors;
-	}
-
 	public void setGlobalElementColor(Color c) {
 		m_globalElementColor = c;
-	}
-
-	public Color getGlobalElementColor() {
-		return m_globalElementColor;
 	}
 
 	public void setGlobalEdgeColor(Color c) {
 		m_globalEdgeColor = c;
 	}
 
-	public Color getGlobalEdgeColor() {
-		return m_globalEdgeColor;
-	}
-
 	public void setGlobalEdgeSize(double size) {
 		m_globalEdgeSize = size;
-	}
-
-	public double getGlobalEdgeSize() {
-		return m_globalEdgeSize;
 	}
 
 	public void setGlobalBndColor(Color c) {
@@ -167,24 +125,12 @@ public class PgElementSet extends PgPointSet {
 		m_showElements = flag;
 	}
 
-	public boolean isShowingElements() {
-		return m_showElements;
-	}
-
 	public void showEdges(boolean flag) {
 		m_showEdges = flag;
 	}
 
-	public boolean isShowingEdges() {
-		return m_showEdges;
-	}
-
 	public void showBoundaries(boolean flag) {
 		m_showBoundaries = flag;
-	}
-
-	public boolean isShowingBoundaries() {
-		return m_showBoundaries;
 	}
 
 	public void setTexture(PgTexture texture) {
@@ -204,7 +150,4 @@ public class PgElementSet extends PgPointSet {
 		m_showElementTexture = flag;
 	}
 
-	public boolean isShowingElementTexture() {
-		return m_showElementTexture;
-	}
 }

@@ -21,7 +21,6 @@ public class PgPointSet implements PgGeometryIf {
 	protected String m_name;
 	protected PdVector[] m_vertex = new PdVector[0];
 	protected Color[] m_vertexColor = new Color[0];
-	protected Color m_globalVertexColor = Color.black;
 	protected double m_globalVertexSize = 1.0;
 	protected boolean m_showVertices;
 	protected boolean m_showVertexColors;
@@ -33,10 +32,6 @@ public class PgPointSet implements PgGeometryIf {
 	/** A point set whose vertices have dim components. */
 	public PgPointSet(int dim) {
 		m_dim = dim;
-	}
-
-	public int getDimOfVertices() {
-		return m_dim;
 	}
 
 	public String getName() {
@@ -77,48 +72,20 @@ public class PgPointSet implements PgGeometryIf {
 		return m_vertex[i];
 	}
 
-	public PdVector[] getVertices() {
-		return m_vertex;
-	}
-
 	public void setVertexColor(int i, Color c) {
 		m_vertexColor[i] = c;
-	}
-
-	public Color getVertexColor(int i) {
-		return m_vertexColor[i];
-	}
-
-	public void setGlobalVertexColor(Color c) {
-		m_globalVertexColor = c;
-	}
-
-	public Color getGlobalVertexColor() {
-		return m_globalVertexColor;
 	}
 
 	public void setGlobalVertexSize(double size) {
 		m_globalVertexSize = size;
 	}
 
-	public double getGlobalVertexSize() {
-		return m_globalVertexSize;
-	}
-
 	public void showVertices(boolean flag) {
 		m_showVertices = flag;
 	}
 
-	public boolean isShowingVertices() {
-		return m_showVertices;
-	}
-
 	public void showVertexColors(boolean flag) {
 		m_showVertexColors = flag;
-	}
-
-	public boolean isShowingVertexColors() {
-		return m_showVertexColors;
 	}
 
 	public void setVisible(boolean flag) {

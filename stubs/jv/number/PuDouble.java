@@ -56,22 +56,6 @@ public class PuDouble {
 		m_value = clamp(m_value);
 	}
 
-	public double getMin() {
-		return m_min;
-	}
-
-	public double getMax() {
-		return m_max;
-	}
-
-	public double getLineIncr() {
-		return m_defLine;
-	}
-
-	public double getPageIncr() {
-		return m_defArea;
-	}
-
 	/** Sets the value, kept within the bounds. */
 	public void setValue(double value) {
 		m_value = clamp(value);

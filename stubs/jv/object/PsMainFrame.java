@@ -93,11 +93,6 @@ public class PsMainFrame extends Frame {
 		return m_lastDocument;
 	}
 
-	/** The target of the last showDocument (null when none was given). */
-	public static String getLastTarget() {
-		return m_lastTarget;
-	}
-
 	/**
 	 * Shows a page in a plain window (scrolled to its #anchor), as the browser would; records
 	 * it first, so a headless run only records.

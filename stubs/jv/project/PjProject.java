@@ -63,10 +63,6 @@ public class PjProject implements PsUpdateIf {
 		return m_anim != null && m_anim.hasTimeListener(this);
 	}
 
-	public PsAnimation getAnimation() {
-		return m_anim;
-	}
-
 	/** Called by PsAnimation.addTimeListener. */
 	public void setAnimation(PsAnimation anim) {
 		m_anim = anim;

@@ -44,7 +44,5 @@ public interface PvCameraIf {
 
 	void setScale(double scale);
 
-	PvDisplayIf getDisplay();
-
 	boolean update(Object event);
 }

@@ -29,11 +29,7 @@ public interface PvDisplayIf {
 
 	void addPickListener(PvPickListenerIf listener);
 
-	void removePickListener(PvPickListenerIf listener);
-
 	void addCameraListener(PvCameraListenerIf listener);
-
-	void removeCameraListener(PvCameraListenerIf listener);
 
 	void addKeyListener(KeyListener listener);
 
@@ -48,8 +44,6 @@ public interface PvDisplayIf {
 	int getMajorMode();
 
 	void setBackgroundColor(Color color);
-
-	Color getBackgroundColor();
 
 	void setEnabled3DLook(boolean flag);
 

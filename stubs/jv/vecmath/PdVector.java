@@ -24,14 +24,6 @@ public class PdVector implements Cloneable {
 		return m_data.length;
 	}
 
-	public double getEntry(int i) {
-		return m_data[i];
-	}
-
-	public void setEntry(int i, double value) {
-		m_data[i] = value;
-	}
-
 	/** Copies the components of v into this vector (taking v's size). */
 	public void copy(PdVector v) {
 		if (m_data.length != v.m_data.length)
@@ -54,16 +46,6 @@ public class PdVector implements Cloneable {
 	/** Euclidean length. */
 	public double length() {
 		return Math.sqrt(dot(this));
-	}
-
-	/** Makes the vector unit length; false if it is zero. */
-	public boolean normalize() {
-		double l = length();
-		if (l == 0)
-			return false;
-		for (int i = 0; i < m_data.length; i++)
-			m_data[i] /= l;
-		return true;
 	}
 
 	/** Angle between a and b in degrees (0 when one of them is zero). */

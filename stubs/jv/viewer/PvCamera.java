@@ -25,10 +25,6 @@ public class PvCamera implements PvCameraIf {
 		m_display = display;
 	}
 
-	public PvDisplayIf getDisplay() {
-		return m_display;
-	}
-
 	public synchronized PdVector getInterest() {
 		return vec(m_interest);
 	}

@@ -105,17 +105,9 @@ public class PvDisplay extends JComponent implements PvDisplayIf {
 			m_pickListeners.add(listener);
 	}
 
-	public void removePickListener(PvPickListenerIf listener) {
-		m_pickListeners.remove(listener);
-	}
-
 	public void addCameraListener(PvCameraListenerIf listener) {
 		if (listener != null && !m_cameraListeners.contains(listener))
 			m_cameraListeners.add(listener);
-	}
-
-	public void removeCameraListener(PvCameraListenerIf listener) {
-		m_cameraListeners.remove(listener);
 	}
 
 	public void firePickInitial(PvPickEvent pos) {
@@ -144,32 +136,16 @@ public class PvDisplay extends JComponent implements PvDisplayIf {
 		repaint();
 	}
 
-	public Color getBackgroundColor() {
-		return m_background;
-	}
-
 	public void setEnabled3DLook(boolean flag) {
 		m_3DLook = flag;
-	}
-
-	public boolean isEnabled3DLook() {
-		return m_3DLook;
 	}
 
 	public void setEnabledZBuffer(boolean flag) {
 		m_zBuffer = flag;
 	}
 
-	public boolean isEnabledZBuffer() {
-		return m_zBuffer;
-	}
-
 	public void showDepthcue(boolean flag) {
 		m_depthcue = flag;
-	}
-
-	public boolean isShowingDepthcue() {
-		return m_depthcue;
 	}
 
 	public boolean update(Object event) {

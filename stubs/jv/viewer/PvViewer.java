@@ -39,10 +39,6 @@ public class PvViewer implements PvViewerIf {
 		project.setViewer(this);
 	}
 
-	public PjProject[] getProjects() {
-		return m_projects.toArray(new PjProject[0]);
-	}
-
 	/** Makes project the current one (adding it if needed); a started viewer starts it. */
 	public void selectProject(PjProject project) {
 		if (project == m_current)
@@ -54,10 +50,6 @@ public class PvViewer implements PvViewerIf {
 		m_current = project;
 		if (started)
 			start();
-	}
-
-	public PjProject getCurrentProject() {
-		return m_current;
 	}
 
 	/** Starts the current project (project.start()), once until stopped. */

@@ -583,7 +583,12 @@ public class Metodos {
 	/** rectCilToros - as placas do toro com a deformação t, as normais e o aspecto das faces. */
 	public static void rectCilToros(PgElementSet[] ciliDefs, PdVector[] normais, PgElementSet[] faces, int M, int N,
 			double t, double r, double R, int nx, int ny, boolean actualiza) {
-		Superficie s = (u, v) -> ptoToro(t, r, R, M, N, u, v);
+		placasSup(ciliDefs, normais, faces, (u, v) -> ptoToro(t, r, R, M, N, u, v), M, N, nx, ny, actualiza);
+	}
+
+	/** placasSup - as M x N placas da superfície s (placa k = i*N + j), as suas normais e o aspecto das faces. */
+	private static void placasSup(PgElementSet[] ciliDefs, PdVector[] normais, PgElementSet[] faces, Superficie s,
+			int M, int N, int nx, int ny, boolean actualiza) {
 		int vazia = indVazia(M, N);
 		for (int i = 0; i < M; i++)
 			for (int j = 0; j < N; j++) {
@@ -637,17 +642,7 @@ public class Metodos {
 	/** rectCilGKs - as placas da garrafa de Klein com a deformação t, as normais e o aspecto. */
 	public static void rectCilGKs(PdVector trans, PdVector dir, PgElementSet[] ciliDefs, PdVector[] normais,
 			PgElementSet[] faces, int M, int N, double t, double r, double R, int nx, int ny, boolean actualiza) {
-		Superficie s = (u, v) -> ptoGK(dir, t, r, R, M, N, u, v);
-		int vazia = indVazia(M, N);
-		for (int i = 0; i < M; i++)
-			for (int j = 0; j < N; j++) {
-				int k = i * N + j;
-				placaSup(ciliDefs[k], s, i, j, nx, ny);
-				normais[k] = normalSup(s, i + 0.5, j + 0.5);
-				estiloPlacaSup(ciliDefs[k], faces == null ? null : faces[k], k == vazia);
-				if (actualiza)
-					ciliDefs[k].update(ciliDefs[k]);
-			}
+		placasSup(ciliDefs, normais, faces, (u, v) -> ptoGK(dir, t, r, R, M, N, u, v), M, N, nx, ny, actualiza);
 	}
 
 	/** umaParteRectCilGKs - a placa indice da garrafa deslocada de arrasta: até t = 0.5 arrasta é
