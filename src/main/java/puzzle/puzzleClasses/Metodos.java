@@ -2,9 +2,8 @@ package puzzle.puzzleClasses;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Insets;
 
-import javax.swing.BorderFactory;
+import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JMenu;
@@ -13,7 +12,6 @@ import javax.swing.JToggleButton;
 import javax.swing.border.Border;
 
 import jv.geom.PgElementSet;
-import jv.geom.PgPointSet;
 import jv.geom.PgPolygonSet;
 import jv.project.PvDisplayIf;
 import jv.vecmath.PdVector;
@@ -156,7 +154,7 @@ public class Metodos {
 		return b;
 	}
 
-	static void botao(javax.swing.AbstractButton b, Font tipoLetra, Color corFundo, Color corLetra,
+	static void botao(AbstractButton b, Font tipoLetra, Color corFundo, Color corLetra,
 			String descricao, boolean opaco, Border bordo) {
 		b.setFont(tipoLetra);
 		b.setBackground(corFundo);
@@ -207,8 +205,6 @@ public class Metodos {
 		if (disp != null)
 			disp.setMajorMode(PvDisplayIf.MODE_INITIAL_PICK);
 	}
-
-	// ---- fim: vectores, widgets e parâmetros ----
 
 	// ---- Plano, cilindro, toro, tira de Moebius, garrafa de Klein ----
 
@@ -719,8 +715,6 @@ public class Metodos {
 				Math.max(nx, 2));
 	}
 
-	// ---- fim: plano, cilindro, toro, tira de Moebius, garrafa de Klein ----
-
 	// ---- Plano projectivo e cubo ----
 
 	// Convenções (plano projectivo e cubo):
@@ -872,20 +866,6 @@ public class Metodos {
 		return new double[] { a.m_data[0] - b.m_data[0], a.m_data[1] - b.m_data[1], a.m_data[2] - b.m_data[2] };
 	}
 
-	/** aspectoPlaca - a placa mostrada toma o aspecto (transparência, bordo) da face que lhe
-	 * corresponde; a placa vazia não mostra as faces. */
-	private static void aspectoPlaca(PgElementSet placa, PgElementSet face, boolean vazia) {
-		if (face != null) {
-			placa.setTransparency(face.getTransparency());
-			placa.showTransparency(face.getTransparency() > 0);
-			placa.setGlobalBndColor(face.getGlobalBndColor());
-			placa.setGlobalBndSize(face.getGlobalBndSize());
-		}
-		placa.showElements(!vazia);
-		placa.showEdges(false);
-		placa.showBoundaries(true);
-	}
-
 	/** caract - cor, transparência, arestas, bordo e o que se mostra de uma face. */
 	private static void caract(PgElementSet face, boolean mostraTransp, double transp, boolean mostraArestas,
 			Color corBordo, double sizeBordo, boolean mostraFaces, Color cor, boolean mostraVertices,
@@ -944,7 +924,7 @@ public class Metodos {
 	public static void partesPlanoProj(PgElementSet[] ciliDefs, PdVector[] normais, PgElementSet[] faces, int M,
 			int N, double t, double abertura, double largura, double compr, double altPontas, int nX, int nY,
 			boolean update) {
-		int vazia = vaziaPlanoProj(M, N);
+		int vazia = indVazia(M, N);
 		for (int i = 0; i < M; i++)
 			for (int j = 0; j < N; j++) {
 				int k = i * N + j;
@@ -956,14 +936,9 @@ public class Metodos {
 				if (normais != null && k < normais.length)
 					normais[k] = normalPlaca(ciliDefs[k], nX, nY);
 				if (!update)
-					aspectoPlaca(ciliDefs[k], faces != null && k < faces.length ? faces[k] : null, k == vazia);
+					estiloPlacaSup(ciliDefs[k], faces != null && k < faces.length ? faces[k] : null, k == vazia);
 				ciliDefs[k].update(ciliDefs[k]);
 			}
-	}
-
-	private static int vaziaPlanoProj(int M, int N) {
-		int[][] d = Puzzle3D.distCores;
-		return (d != null && d.length > 0 && d[0] != null) ? d[0][0] * N + d[0][1] : -1;
 	}
 
 	/** umaPartePlanoProj - a placa número k deslocada de arrasta (fracção de placa, em (i, j)) ao
@@ -974,7 +949,7 @@ public class Metodos {
 		placaPlanoProj(placa, k / N + arrasta[0], k % N + arrasta[1], M, N, t, abertura, largura, compr,
 				altPontas, nX, nY);
 		if (!update)
-			aspectoPlaca(placa, faces != null && k < faces.length ? faces[k] : null, false);
+			estiloPlacaSup(placa, faces != null && k < faces.length ? faces[k] : null, false);
 		placa.update(placa);
 	}
 
@@ -1241,7 +1216,7 @@ public class Metodos {
 			if (normais != null && k < normais.length)
 				normais[k] = normalPlaca(ciliDefs[k], nX, nY);
 			if (!update)
-				aspectoPlaca(ciliDefs[k], faces != null && k < faces.length ? faces[k] : null, k == vazia);
+				estiloPlacaSup(ciliDefs[k], faces != null && k < faces.length ? faces[k] : null, k == vazia);
 			ciliDefs[k].update(ciliDefs[k]);
 		}
 	}
@@ -1254,9 +1229,7 @@ public class Metodos {
 			return;
 		placaCubo(ciliDefs[k], indParOrdCubo(k, M, N), arrasta, M, t, nX, nY);
 		if (!update)
-			aspectoPlaca(ciliDefs[k], faces != null && k < faces.length ? faces[k] : null, false);
+			estiloPlacaSup(ciliDefs[k], faces != null && k < faces.length ? faces[k] : null, false);
 		ciliDefs[k].update(ciliDefs[k]);
 	}
-
-	// ---- fim: plano projectivo e cubo ----
 }
