@@ -852,18 +852,14 @@ public class Metodos {
 		double[][] pares = { { 0, bm, nX - 1, bm, am, 0, am, nY - 1 }, { 0, 0, nX - 1, 0, 0, 0, 0, nY - 1 },
 				{ 0, nY - 1, nX - 1, nY - 1, nX - 1, 0, nX - 1, nY - 1 } };
 		for (double[] q : pares) {
-			double[] da = difV(placa.getVertex((int) (q[2] * nY + q[3])), placa.getVertex((int) (q[0] * nY + q[1])));
-			double[] db = difV(placa.getVertex((int) (q[6] * nY + q[7])), placa.getVertex((int) (q[4] * nY + q[5])));
-			double[] n = { da[1] * db[2] - da[2] * db[1], da[2] * db[0] - da[0] * db[2], da[0] * db[1] - da[1] * db[0] };
-			double l = Math.sqrt(n[0] * n[0] + n[1] * n[1] + n[2] * n[2]);
+			PdVector da = difVect(placa.getVertex((int) (q[2] * nY + q[3])), placa.getVertex((int) (q[0] * nY + q[1])));
+			PdVector db = difVect(placa.getVertex((int) (q[6] * nY + q[7])), placa.getVertex((int) (q[4] * nY + q[5])));
+			PdVector n = cross(da, db);
+			double l = Math.sqrt(n.dot(n));
 			if (l > 1e-9)
-				return new PdVector(n[0] / l, n[1] / l, n[2] / l);
+				return multiNumVect(1.0 / l, n);
 		}
 		return new PdVector(0.0, -1.0, 0.0);
-	}
-
-	private static double[] difV(PdVector a, PdVector b) {
-		return new double[] { a.m_data[0] - b.m_data[0], a.m_data[1] - b.m_data[1], a.m_data[2] - b.m_data[2] };
 	}
 
 	/** caract - cor, transparência, arestas, bordo e o que se mostra de uma face. */
