@@ -1624,7 +1624,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               
               int M_max = 4; int N_max = 4;
               
-              if (selected == "pontos" || selected == "setas") {
+              if (j == 1 || j == 2) {
                 if (Util.StringToInt(mText[k].getText())>M_max) {
                   mText[0].setText("4"); mText[1].setText("4");
                   mudarM(0,false);

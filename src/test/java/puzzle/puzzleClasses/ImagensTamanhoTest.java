@@ -174,7 +174,8 @@ class ImagensTamanhoTest {
 				{ m, "9", "9x5" }, { imgs[1], "", "4x4" }, { n, "7", "4x4" }, // dots: 4 at most
 				{ imgs[4], "", "4x4" }, { m, "6", "4x4" }, // orientation: 4 at most
 				{ imgs[3], "", "4x4" }, { n, "8", "4x6" }, { m, "9", "9x6" }, // balls: N at most 6
-				{ imgs[0], "", "9x6" }, { AppletPuzzle.cubo[0], "", "3x3" }, { m, "5", "4x4" }, { m, "2", "2x2" } }; // cube: N = M <= 4
+				{ imgs[0], "", "9x6" }, { AppletPuzzle.lingua[0][1], "", "9x6" }, { imgs[1], "", "4x4" }, // in English too
+				{ AppletPuzzle.cubo[0], "", "3x3" }, { m, "5", "4x4" }, { m, "2", "2x2" } }; // cube: N = M <= 4
 		for (Object[] p : passos) {
 			if (p[0] instanceof JTextField)
 				escreve((JTextField) p[0], (String) p[1], true);
