@@ -134,6 +134,9 @@ class Cria_BuffImgs {
         bi = ImgToBuff(IIcon.getImage(), IIcon.getImageObserver());
         if (Puzzle3D.nome=="cubo") {
             celula = (int) Math.floor(bi.getHeight() / (4.0 * Dados.N));
+            if ((celula * 3 * Dados.M) > bi.getWidth()) {
+                celula = (int) Math.floor(bi.getWidth() / (3.0 * Dados.M));
+            }
             bi = bi.getSubimage(0, 0, celula * 3 * Dados.M, celula * 4 * Dados.N);
         }
         if (AppletPuzzle.nomeSele == "cubo") {

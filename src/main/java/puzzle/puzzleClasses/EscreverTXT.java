@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -25,12 +26,10 @@ public class EscreverTXT{
         if(ficheiro.exists())
         {
             System.out.println("Output File Already Exists Adding New Output To File");
-            try {
-                FileWriter fwriter = new FileWriter(ficheiro, true);
+            try (FileWriter fwriter = new FileWriter(ficheiro, true)) {
                 fwriter.write("\n");
                 fwriter.write(s);
                 fwriter.write("\n");
-                fwriter.close();
                 System.out.println("File Written!");
                 
                 
@@ -43,9 +42,8 @@ public class EscreverTXT{
             try {
                 FileOutputStream fwriter = new FileOutputStream(ficheiro);
                 byte[] byts = s.getBytes();
-                try{
+                try (fwriter) {
                     fwriter.write(byts);
-                    fwriter.close();
                     
                 } catch(IOException cx)
                 {System.out.println("WARNING: Could Not Write File");}
@@ -78,15 +76,13 @@ public class EscreverTXT{
         
         if(caminho != null)
         {
-            File ficheiro = new File(caminho.getFile());
+            File ficheiro = new File(URI.create(caminho.getFile()).getPath());
             caminho.toString();
             System.out.println("Output File Already Exists Adding New Output To File");
-            try {
-                FileWriter fwriter = new FileWriter(ficheiro, true);
+            try (FileWriter fwriter = new FileWriter(ficheiro, true)) {
                 fwriter.write("\n");
                 fwriter.write(s);
                 fwriter.write("\n");
-                fwriter.close();
                 System.out.println("File Written!");
                 
                 
@@ -96,12 +92,10 @@ public class EscreverTXT{
         } else
         {
             
-            try {
-                FileOutputStream fwriter = new FileOutputStream("../otherdir/dataUtilizacao.txt");
-                int i = 2;
-                fwriter.write(i);
+            try (FileOutputStream fwriter = new FileOutputStream(URI.create(classeApplet.getResource("AppletPuzzle.class").getFile())
+                    .resolve("../otherdir/dataUtilizacao.txt").getPath())) {
+                fwriter.write(s.getBytes());
                 fwriter.flush();
-                fwriter.close();
             } catch (IOException cx)
             {System.out.println("erro");}
             

@@ -2995,6 +2995,7 @@ public void quocPlanoProj(PvPickEvent pos){
 	}
 
 	public static void quocMoeb(PdVector drag){
+		nQuocArrastar = 0;
 		// Moebius and valorM=2
 		if(m_aDef.getValue() == 1 && valorM == 2 && indPlacasContiguas[nPlacaArrastar][0] != distCores[0][0] ){
 			int indice = Metodos.parOrdInd(indPlacasContiguas[nPlacaArrastar], valorM, valorN);

@@ -20,9 +20,20 @@ class ImagensTamanhoTest {
 
 	static JRadioButtonMenuItem[] imgs;
 
+	static final Color COR_ESTREITA = new Color(200, 30, 30);
+
 	@BeforeAll
-	static void arrancar() {
-		Programa.arrancar();
+	static void arrancar() throws Exception {
+		// a second page picture, narrow and of one colour, beside the classes of the tests
+		File estreita = new File(new File(ImagensTamanhoTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
+				"puzzle/imagens/estreita.png");
+		estreita.getParentFile().mkdirs();
+		BufferedImage b = new BufferedImage(60, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics g = b.getGraphics();
+		g.setColor(COR_ESTREITA);
+		g.fillRect(0, 0, 60, 200);
+		ImageIO.write(b, "png", estreita);
+		Programa.arrancar("NIMAGES=2", "IMG1=estreita.png");
 		imgs = AppletPuzzle.TodasImg[0];
 	}
 
@@ -186,5 +197,14 @@ class ImagensTamanhoTest {
 				assertEquals(mn[p[0] == n ? 1 : 0], ((JTextField) p[0]).getText());
 		}
 		assertFalse(n.isEnabled());
+	}
+
+	@Test
+	@Order(5)
+	void imagemEstreitaNoCubo() { // the cube's unfolding is cut from the narrow page picture, fitted to its width
+		escolhe(imgs[7]);
+		assertTrue(imgs[7].isSelected());
+		BufferedImage p = Puzzle2D.BImgA[1];
+		assertEquals(COR_ESTREITA.getRGB(), p.getRGB(p.getWidth() / 2, p.getHeight() / 2));
 	}
 }

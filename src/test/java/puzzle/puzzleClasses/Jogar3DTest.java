@@ -1,6 +1,7 @@
 package puzzle.puzzleClasses;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -119,5 +120,44 @@ class Jogar3DTest {
 		passa(canto, true);
 		Jogar2DTest.colada(AppletPuzzle.planoProj[0], "planoProj");
 		passa(canto, true);
+	}
+
+	/** In drag mode, the tile on celula is picked at its centre and dragged, first by d0, then each step the
+	 * way the display takes as forward (Puzzle3D.vNormal), as a hand follows the tile over the surface. */
+	static void arrasta(int[] celula, PdVector d0) {
+		int e = elemento(celula);
+		PdVector[] p = { centro(Puzzle3D.ciliDefs[Metodos.parOrdInd(celula, Dados.M, Dados.N)]) };
+		Programa.naEDT(() -> Puzzle3D.m_dispDef.firePickInitial(evento(e, p[0])));
+		PdVector d = d0;
+		for (int k = 0; k < 16; k++, d = Metodos.uni(Puzzle3D.vNormal)) {
+			p[0] = (PdVector) p[0].clone();
+			p[0].m_data[0] += 0.3 * d.m_data[0];
+			p[0].m_data[1] += 0.3 * d.m_data[1];
+			p[0].m_data[2] += 0.3 * d.m_data[2];
+			Programa.naEDT(() -> Puzzle3D.m_dispDef.fireDragInitial(evento(e, p[0])));
+		}
+	}
+
+	/** Moebius strip of 2 x 3: in the middle row the tile beside the empty cell reaches it over either edge of
+	 * its column, and turns over when it crosses the glued one. The same drag from the same state does the same. */
+	@Test
+	@Order(3)
+	void arrastoNaTiraDeDuasColunas() {
+		Programa.clica(AppletPuzzle.modosPick[0][1]);
+		ImagensTamanhoTest.escreve(AppletPuzzle.mText[0], "2", true);
+		ImagensTamanhoTest.escreve(AppletPuzzle.nText[0], "3", true);
+		Jogar2DTest.colada(AppletPuzzle.Moeb[0], "moebius");
+		arrasta(new int[] { 1, 1 }, new PdVector(0, 0, -1)); // the empty cell to the middle row
+		int[] c = { 0, 1 };
+		PdVector x = new PdVector(1, 0, 0);
+		arrasta(c, x);
+		assertArrayEquals(c, Puzzle3D.distCores[0]);
+		String depois = Arrays.deepToString(Puzzle3D.distCores) + Arrays.deepToString(Puzzle3D.Flip);
+		arrasta(new int[] { 1, 1 }, x); // back as it was
+		assertArrayEquals(new int[] { 1, 1 }, Puzzle3D.distCores[0]);
+		arrasta(c, x);
+		assertEquals(depois, Arrays.deepToString(Puzzle3D.distCores) + Arrays.deepToString(Puzzle3D.Flip));
+		Programa.naEDT(() -> {});
+		assertTrue(Arrays.deepEquals(Puzzle3D.Flip, Puzzle2D.Flip));
 	}
 }
