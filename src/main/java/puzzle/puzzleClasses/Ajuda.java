@@ -371,10 +371,10 @@ public class Ajuda extends JComponent implements MouseInputListener,
 		int count = 0;
 		BufferedInputStream imgStream = new BufferedInputStream(
 			c.getResourceAsStream(path));
-		if (imgStream != null) {
+		if (c.getResource(path) != null) {
 			byte buf[] = new byte[MAX_IMAGE_SIZE];
 			try {
-				count = imgStream.read(buf);
+				count = imgStream.readNBytes(buf, 0, buf.length);
 			} catch (IOException ieo) {
 				System.err.println("Couldn't read stream from file: "+path);
 			}

@@ -2294,6 +2294,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
         
         ((Component)test.dispDef()).addMouseMotionListener(this);
         ((Component)test.dispDefVD()).addMouseListener(this);
+        ((Component)test.dispDefVD()).addMouseMotionListener(this);
         
         BotSolucao.Butt.addKeyListener(this); BotSolucao.Butt.addMouseListener(this);
         BotSolucao.Butt.addMouseMotionListener(this);

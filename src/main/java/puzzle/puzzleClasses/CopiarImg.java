@@ -51,7 +51,7 @@ class CopiarImg {
 	}
 
 	static public void naoOk() {
-		JOptionPane.showMessageDialog(AppletPuzzle.m_frame, "Erro", "Erro", JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(AppletPuzzle.m_frame, "Erro", "Erro", JOptionPane.ERROR_MESSAGE);
 		naoOkSimples();
 	}
 }

@@ -291,6 +291,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
 		}
 		
 		tudoG.drawImage(tudo, trans, null);
+		g.dispose();
 		
 		AppletPuzzle.inicio = true;
 		AppletPuzzle.BImg = BImgA; 
@@ -587,6 +588,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
     	int num = 0;
     	PdVector cPick = Metodos.difVect2(pick2, pick1);
     	vNormal(cPick);
+    	vNormal = vNormalPlacaVaziaCubo;
     	double pInt = cPick.dot(vNormal);
     	if (Math.abs(dotRato) > Math.abs(pInt)) {
     		pickCubo = (PdVector) ratoGCubo.clone();

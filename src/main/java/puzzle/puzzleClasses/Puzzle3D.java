@@ -2392,12 +2392,12 @@ public class Puzzle3D extends PjProject implements PvPickListenerIf,
 						if(AppletPuzzle.luzes[AppletPuzzle.menuS].isSelected()) {
 							bordo(j, i);
 							Metodos.cuboCaract(facesCubo[ind], true, transpMax, mostraArestasCubo, 
-									corBordo, sizeBordo, mostraFacesCubo, Color.white, false, mostraArestasCubo, true);
+									corBordo, sizeBordo, mostraFacesCubo, Color.white, false, mostraCubo, true);
 						}
 						else{
 							Metodos.cuboCaract(facesCubo[ind], true, transpMax, mostraArestasCubo, 
 									corArestas, sizeArestas, mostraFacesCubo,
-									Color.white, false, mostraArestasCubo, true);
+									Color.white, false, mostraCubo, true);
 						}
 					}
 					ind++;

@@ -67,9 +67,9 @@ public class Util{
 		char textchar[] = new char[Str.length()];
 		textchar = Str.toCharArray();
 		for(int i = 0; i < Str.length(); i++)
-			if (Character.isDigit(textchar[i]))
+			if (Character.isDigit(textchar[textchar.length-i-1]))
 				result += (int)Math.pow(10,i)*Character.getNumericValue(textchar[textchar.length-i-1]);
-			else result = 0;
+			else return 0;
 		return result;
 	}
 
@@ -228,10 +228,10 @@ public class Util{
     		int MAX_IMAGE_SIZE = 630000; //Change this to the size of your biggest image, in bytes.
         	int count = 0;
 		BufferedInputStream imgStream = new BufferedInputStream(clazz.getResourceAsStream(path));
-        	if (imgStream != null) {
+        	if (clazz.getResource(path) != null) {
 			byte buf[] = new byte[MAX_IMAGE_SIZE];
 			try {
-				count = imgStream.read(buf);
+				count = imgStream.readNBytes(buf, 0, buf.length);
 			} catch (IOException ieo) {
 				System.err.println("Couldn't read stream from file: " + path);
 			}

@@ -11,6 +11,7 @@ final class fileActionListener implements ActionListener {
 
 	public fileActionListener(AppletPuzzle app) {
 		applet = app;
+		type = AppletPuzzle.pastaTudo + app.getParameter("IMAGEDIR"); // the page's image folder, below its document base
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -35,6 +36,7 @@ final class fileActionListener implements ActionListener {
 		url = new String(url_string.substring(5,last+1) + type + "/");
 		fd.setDirectory(url);
 	    	fd.setVisible(true);
+		temp.dispose();
 
 		String name = fd.getFile();
 		if (name!=null){
