@@ -17,6 +17,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -369,9 +370,9 @@ public class Ajuda extends JComponent implements MouseInputListener,
 	String description) {
 		final int MAX_IMAGE_SIZE = 75000;
 		int count = 0;
-		BufferedInputStream imgStream = new BufferedInputStream(
-			c.getResourceAsStream(path));
-		if (c.getResource(path) != null) {
+		InputStream recurso = c.getResourceAsStream(path);
+		BufferedInputStream imgStream = recurso == null ? null : new BufferedInputStream(recurso);
+		if (imgStream != null) {
 			byte buf[] = new byte[MAX_IMAGE_SIZE];
 			try {
 				count = imgStream.readNBytes(buf, 0, buf.length);

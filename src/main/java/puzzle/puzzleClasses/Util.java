@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
@@ -227,8 +228,9 @@ public class Util{
 	protected static ImageIcon createAppletImageIcon(Class clazz, String path, String description) {
     		int MAX_IMAGE_SIZE = 630000; //Change this to the size of your biggest image, in bytes.
         	int count = 0;
-		BufferedInputStream imgStream = new BufferedInputStream(clazz.getResourceAsStream(path));
-        	if (clazz.getResource(path) != null) {
+		InputStream recurso = clazz.getResourceAsStream(path);
+		BufferedInputStream imgStream = recurso == null ? null : new BufferedInputStream(recurso);
+        	if (imgStream != null) {
 			byte buf[] = new byte[MAX_IMAGE_SIZE];
 			try {
 				count = imgStream.readNBytes(buf, 0, buf.length);

@@ -131,9 +131,8 @@ class Jogar3DTest {
 		PdVector d = d0;
 		for (int k = 0; k < 16; k++, d = Metodos.uni(Puzzle3D.vNormal)) {
 			p[0] = (PdVector) p[0].clone();
-			p[0].m_data[0] += 0.3 * d.m_data[0];
-			p[0].m_data[1] += 0.3 * d.m_data[1];
-			p[0].m_data[2] += 0.3 * d.m_data[2];
+			for (int c = 0; c < 3; c++)
+				p[0].m_data[c] += 0.3 * d.m_data[c];
 			Programa.naEDT(() -> Puzzle3D.m_dispDef.fireDragInitial(evento(e, p[0])));
 		}
 	}
