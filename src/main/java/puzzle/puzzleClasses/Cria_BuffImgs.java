@@ -345,7 +345,7 @@ class Cria_BuffImgs {
             h = H / (double) (N * 4);     // cubo
             GrossRect = (int) (Math.min(w, h) / 15);           //tamanho do rect e da periferia
             BI = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
-            G2D = (Graphics2D) BI.createGraphics();
+            G2D = BI.createGraphics();
             G2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             G2D.setFont(new java.awt.Font("", java.awt.Font.PLAIN, (int) (1.5 * Math.min(w, h)) / 3));
             G2D.setColor(Dados.NumFundo[0]);
@@ -474,7 +474,7 @@ class Cria_BuffImgs {
         h = H / (double) N;
         GrossRect = (int) (Math.min(w, h) / 15);           // tamanho do rect e da periferia                                         
         BI = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
-        G2D = (Graphics2D) BI.createGraphics();
+        G2D = BI.createGraphics();
         G2D.setFont(new java.awt.Font("", java.awt.Font.PLAIN, (int) (1.5 * Math.min(w, h)) / 3));
         G2D.setColor(Dados.NumFundo[0]);
         G2D.fillRect(0, 0, W, H);

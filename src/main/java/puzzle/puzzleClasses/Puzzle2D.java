@@ -249,7 +249,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
 			
 			
 			if (AppletPuzzle.simples){
-				Dados.Orig[1] = (int) (Dados.MaxH - Dados.Dim[1]) / 2;
+				Dados.Orig[1] = (Dados.MaxH - Dados.Dim[1]) / 2;
 			}else if (AppletPuzzle.ecranNaoTodo) {
 				Dados.Orig[1] = (int) ((Dados.MaxH - 2 * Dados.Dim[1]) / 2. -10);
 			} else if (AppletPuzzle.ecranTodo) {
@@ -339,7 +339,7 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
 		
 		for (int j = 0; j < AppletPuzzle.jj.length; j++) {
 			if (AppletPuzzle.jj[j]) {
-				Puzzle3D.BImg = (BufferedImage[]) BImgA.clone();
+				Puzzle3D.BImg = BImgA.clone();
 				Puzzle3D.distCores = Placas.clone();
 				AppletPuzzle.distCores = Placas.clone();
 				Puzzle3D.Flip = Flip.clone();

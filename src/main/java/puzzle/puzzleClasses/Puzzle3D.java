@@ -1178,7 +1178,7 @@ public class Puzzle3D extends PjProject implements PvPickListenerIf,
         else if (mostraCili) {
             double q = Math.floor(i/valorN);      //5%4=1
             double r = i%valorN;
-            int nInd = (int) valorN*(int)(q)+(valorN-1-(int)(r));
+            int nInd = valorN*(int)(q)+(valorN-1-(int)(r));
             int ind = Metodos.parOrdInd(distCores[0], valorM, valorN); 
             if (!AppletPuzzle.cbEnrolar[0].isSelected()) {
                 ciliDefs[nInd].makeQuadrElementTexture(numXLinesDef, numYLinesDef); 
@@ -1229,7 +1229,7 @@ public class Puzzle3D extends PjProject implements PvPickListenerIf,
         else if (mostraTiraM) { 
             double q = Math.floor(i/valorN);      //5%4=1
             double r = i%valorN;
-            int nInd = (int) valorN*(int)(q)+(valorN-1-(int)(r));
+            int nInd = valorN*(int)(q)+(valorN-1-(int)(r));
             int ind = Metodos.parOrdInd(distCores[0], valorM, valorN); 
             if (AppletPuzzle.luzes[0].isSelected() && facesTiraM[i].getTransparency() == transpMax && (i != oposto || m_aDef.getValue() == 1)) {
                 ciliDefs[nInd].setTransparency(transpMax); 
@@ -4095,7 +4095,7 @@ public void quocPlanoProj(PvPickEvent pos){
 					&&((((Dados.M)==2)&&((Dados.N)%2==1)&&
 				(Contig(nome,distCores[0])[nPlacaArrastar][1]==((Dados.N)+1)/2-1)&&(distCores[0][1]==((Dados.N)+1)/2-1))||
 					((Dados.N)==2)&&(Dados.M)%2==1&&(Contig(nome,distCores[0])[nPlacaArrastar][0]==((Dados.M)+1)/2-1)&&(distCores[0][0]==((Dados.M)+1)/2-1))
-					&&((nQuocArrastar==(double)0)||(nQuocArrastar==(double)1))){
+					&&((nQuocArrastar==0)||(nQuocArrastar==1))){
 				linhaP.setVisible(AppletPuzzle.luzes[0].isSelected());
 				linhaP.showEdges(AppletPuzzle.luzes[0].isSelected());
 				linhaP.update(linhaP);

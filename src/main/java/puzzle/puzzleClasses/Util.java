@@ -116,7 +116,7 @@ public class Util{
 
 //Geometricas
 	public static Rectangle Rect(Point Centro, int lado) {
-		return new Rectangle(Centro.x-(int)(lado/2), Centro.y-(int)(lado/2), (int)lado, (int)lado);
+		return new Rectangle(Centro.x-lado/2, Centro.y-lado/2, lado, lado);
 	}
 
 	public static Rectangle Rect(double[] Centro, double lado) {
