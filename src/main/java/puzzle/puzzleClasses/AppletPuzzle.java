@@ -1715,7 +1715,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
             ratoEspera(true);
             for(int h=0;h<nPuzzles;h++){
               animar[h].setSelected(true);}
-            Puzzle3D.anim.setTimeInterval(0.,30.+test.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
+            Puzzle3D.anim.setTimeInterval(0.,test.nPassos+test.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
             test.stop();
             enabled(false,true,!cubo[0].isSelected());
             
@@ -1744,7 +1744,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               test.cam();
               if (test.ang != 0) {test.animar();}
               else {
-                Puzzle3D.anim.setTimeInterval(30.,30+test.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
+                Puzzle3D.anim.setTimeInterval(test.nPassos,test.nPassos+test.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
                 test.animar();}
             }
           }
@@ -1773,7 +1773,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               cbEnrolar[h].setText(LegendasComuns.stopEnrLegenda[nLingua]);
               cbEnrolar[h].setToolTipText(LegendasComuns.stopEnrFuncao[nLingua]);
             }
-            Puzzle3D.anim.setTimeInterval(0.,25.+test.dif,1.,1.);    
+            Puzzle3D.anim.setTimeInterval(0.,Puzzle3D.nPassosDef+test.dif,1.,1.);    
             Puzzle3D.anim.update(Puzzle3D.anim);
             test.stop();
             enabled(false,false,!cubo[0].isSelected());
@@ -1806,7 +1806,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
         
         if (source.equals(fimEnrolar[k])) {
           if(Puzzle3D.estaArrastar){Puzzle3D.arrastamentoFinal(Puzzle3D.nPlacaArrastar);}
-          Puzzle3D.anim.setTime(25+test.dif);
+          Puzzle3D.anim.setTime(Puzzle3D.nPassosDef+test.dif);
           Puzzle3D.m_aDef.setValue(1.);
           Puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
           Puzzle3D.placaBordo.setVisible(false);
@@ -1850,7 +1850,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
           test.animar();
           Puzzle3D.anim.stop();
           enabled(true,false,!cubo[0].isSelected());
-          if (Puzzle3D.anim.getTime() >= 25.) {
+          if (Puzzle3D.anim.getTime() >= Puzzle3D.nPassosDef) {
             Puzzle3D.m_aDef.setValue(1.);}
           Puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
           Puzzle3D.objectoPick();

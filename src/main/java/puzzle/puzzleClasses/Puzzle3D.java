@@ -783,12 +783,12 @@ public class Puzzle3D extends PjProject implements PvPickListenerIf,
 					distActual = 21;
 
 					animacaoInt(intActualPos, intAntes, distActual, distAntes,
-							25, time);
+							nPassosDef, time);
 
 				} else {
 
 					animacaoInt(new PdVector(0.0, 0.0, 0.0), intAntes,
-							distActual, distAntes, 25, time);
+							distActual, distAntes, nPassosDef, time);
 
 				}
 
@@ -815,12 +815,12 @@ public class Puzzle3D extends PjProject implements PvPickListenerIf,
 					distActual = 21;
 
 					animacaoInt(intActualPos, intAntes, distActual, distAntes,
-							25, time);
+							nPassosDef, time);
 
 				} else {
 
 					animacaoInt(new PdVector(0.0, 0.0, 0.0), intAntes,
-							distActual, distAntes, 25, time);
+							distActual, distAntes, nPassosDef, time);
 
 				}
 
@@ -5114,7 +5114,7 @@ public static void flipCubo(int i){
 		
 		}
 		if(m_dispDef != null)
-			m_dispDef.setMajorMode(6);//no caso de 3D
+			m_dispDef.setMajorMode(PvDisplayIf.MODE_INITIAL_PICK);//no caso de 3D
 		
 		return m_dispDef;
 		
@@ -5148,7 +5148,7 @@ public static void flipCubo(int i){
 			
 		}
 		if(m_dispDefVD != null)
-			m_dispDefVD.setMajorMode(6);//no caso de 3D
+			m_dispDefVD.setMajorMode(PvDisplayIf.MODE_INITIAL_PICK);//no caso de 3D
 		
 		return m_dispDefVD;
 
@@ -5167,7 +5167,7 @@ public static void flipCubo(int i){
 		if(!Ajuda.ajudaDinamica){
 			if (nPick >= 0){
 				// 10 - tecla ENTER
-				if ( event.getKeyCode() == 10){
+				if ( event.getKeyCode() == KeyEvent.VK_ENTER){
 					if (nPick==0){
 						arrastarMin();
 					}

@@ -104,6 +104,7 @@ class ImagensTamanhoTest {
 		assertEquals("Erro", erro.getTitle());
 		Programa.clica((JButton) Programa.componentes(erro).stream().filter(c -> c instanceof JButton).findFirst().get());
 		Programa.espera(() -> !erro.isShowing()); // then CopiarImg goes on: the board is built again
+		Programa.naEDT(() -> {}); // CopiarImg's run on the EDT has ended: the rebuild is asked for
 		Programa.espera(() -> !Puzzle2D.cria);
 		assertTrue(imgs[ultimo].isSelected());
 		placasMostram(figura[0]);
