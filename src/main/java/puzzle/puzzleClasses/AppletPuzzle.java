@@ -158,12 +158,12 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
   static BufferedImage[] BImg;
   
-  static PsPanel ff;
+  static PsPanel painelCentral;
 
   static boolean inicio = false;
   static boolean mudouObjecto;
 
-  static boolean[] jj = new boolean[7]; // superfície escolhida, para Puzzle2D chamar visivel
+  static boolean[] superficieEscolhida = new boolean[7]; // superfície escolhida, para Puzzle2D chamar visivel
   static int MaxW;
   static int MaxH;	
   static int alturaPainel;
@@ -362,7 +362,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 	  Reset = false;
 	  Luzes = false;
 	  help2 = new Ajuda[nPuzzles];
-	  ff = new PsPanel();
+	  painelCentral = new PsPanel();
 	  for (int p=0;p<nPuzzles;p++) {
 		  puzzle_2[p] = new Puzzle2D();
 		  help2[p] = new Ajuda(AppletPuzzle.class,appletContext); }
@@ -873,18 +873,18 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     }
 
     if (!simples) {
-      ff.setLayout(new GridLayout(1,nPuzzles));
-      ff.addKeyListener(this);
-      ff.add(ladoEsquerdo); ff.add(ladoDireito);
+      painelCentral.setLayout(new GridLayout(1,nPuzzles));
+      painelCentral.addKeyListener(this);
+      painelCentral.add(ladoEsquerdo); painelCentral.add(ladoDireito);
 
       puzzle_2[0].addKeyListener(this); puzzle_2[1].addKeyListener(this);
       test.dispDef().addKeyListener(this); test.dispDefVD().addKeyListener(this); 
 
     } else {
-      ff.setLayout(new GridLayout(1,2));
-      ff.addKeyListener(this);
-      ff.add(puzzle_2[0]);
-      ff.add((Component)test.dispDef());
+      painelCentral.setLayout(new GridLayout(1,2));
+      painelCentral.addKeyListener(this);
+      painelCentral.add(puzzle_2[0]);
+      painelCentral.add((Component)test.dispDef());
 
       puzzle_2[0].addKeyListener(this);
       test.dispDef().addKeyListener(this);
@@ -898,7 +898,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     setLayout(new BorderLayout());
     addKeyListener(this);
     addMouseListener(this);
-    add(ff,BorderLayout.CENTER);
+    add(painelCentral,BorderLayout.CENTER);
 
     if(!simples){
       add(painelBotoes, BorderLayout.NORTH);
@@ -1089,7 +1089,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
   }  
   
   public static void updateBooleans(boolean plano,boolean cilindro,boolean toro,boolean tiraM,boolean klein,boolean planoProj, boolean cubo){
-    jj = new boolean[] {plano, cilindro, toro, tiraM, klein, planoProj, cubo};
+    superficieEscolhida = new boolean[] {plano, cilindro, toro, tiraM, klein, planoProj, cubo};
   }
   
   public static void planosVisiveis(boolean mostraPlano) {

@@ -283,7 +283,7 @@ class Cria_BuffImgs {
         trans.translate(W / 2.0, H / 2.0);
         trans.rotate(Math.PI / 2);
         trans.translate(-W / 2.0, -H / 2.0);
-        BufferedImage Result = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
+        BufferedImage Result = (BufferedImage) AppletPuzzle.painelCentral.createImage(W, H);
         Graphics2D g2d = Result.createGraphics();
         g2d.drawImage(bi, trans, null);
         return Result;
@@ -297,7 +297,7 @@ class Cria_BuffImgs {
         trans.translate(W / 2.0, H / 2.0);
         trans.rotate(-Math.PI / 2);
         trans.translate(-W / 2.0, -H / 2.0);
-        BufferedImage Result = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
+        BufferedImage Result = (BufferedImage) AppletPuzzle.painelCentral.createImage(W, H);
         Graphics2D g2d = Result.createGraphics();
         g2d.drawImage(bi, trans, null);
         return Result;
@@ -311,7 +311,7 @@ class Cria_BuffImgs {
         trans.translate(W, 0);
         // scale: mirror the coordinate space horizontally.
         trans.scale(-1, 1);
-        BufferedImage Result = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
+        BufferedImage Result = (BufferedImage) AppletPuzzle.painelCentral.createImage(W, H);
         Graphics2D g2d = Result.createGraphics();
         g2d.drawImage(bi, trans, null);
         return Result;
@@ -325,7 +325,7 @@ class Cria_BuffImgs {
         trans.translate(W, H);
         // scale: mirror the coordinate space in both directions.
         trans.scale(-1, -1);
-        BufferedImage Result = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
+        BufferedImage Result = (BufferedImage) AppletPuzzle.painelCentral.createImage(W, H);
         Graphics2D g2d = Result.createGraphics();
         g2d.drawImage(bi, trans, null);
         return Result;
@@ -344,7 +344,7 @@ class Cria_BuffImgs {
             w = W / (double) (M * 3);
             h = H / (double) (N * 4);     // cubo
             GrossRect = (int) (Math.min(w, h) / 15);           //tamanho do rect e da periferia
-            BI = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
+            BI = (BufferedImage) AppletPuzzle.painelCentral.createImage(W, H);
             G2D = BI.createGraphics();
             G2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             G2D.setFont(new java.awt.Font("", java.awt.Font.PLAIN, (int) (1.5 * Math.min(w, h)) / 3));
@@ -473,7 +473,7 @@ class Cria_BuffImgs {
         w = W / (double) M;
         h = H / (double) N;
         GrossRect = (int) (Math.min(w, h) / 15);           // tamanho do rect e da periferia                                         
-        BI = (BufferedImage) AppletPuzzle.ff.createImage(W, H);
+        BI = (BufferedImage) AppletPuzzle.painelCentral.createImage(W, H);
         G2D = BI.createGraphics();
         G2D.setFont(new java.awt.Font("", java.awt.Font.PLAIN, (int) (1.5 * Math.min(w, h)) / 3));
         G2D.setColor(Dados.NumFundo[0]);

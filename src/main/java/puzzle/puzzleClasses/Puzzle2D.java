@@ -337,17 +337,17 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
 			AppletPuzzle.Reset = false;
 		}
 		
-		for (int j = 0; j < AppletPuzzle.jj.length; j++) {
-			if (AppletPuzzle.jj[j]) {
+		for (int j = 0; j < AppletPuzzle.superficieEscolhida.length; j++) {
+			if (AppletPuzzle.superficieEscolhida[j]) {
 				Puzzle3D.BImg = BImgA.clone();
 				Puzzle3D.distCores = Placas.clone();
 				AppletPuzzle.distCores = Placas.clone();
 				Puzzle3D.Flip = Flip.clone();
-				AppletPuzzle.visivel(AppletPuzzle.jj[0], AppletPuzzle.jj[1], AppletPuzzle.jj[2], AppletPuzzle.jj[3], AppletPuzzle.jj[4], AppletPuzzle.jj[5], AppletPuzzle.jj[6]);
+				AppletPuzzle.visivel(AppletPuzzle.superficieEscolhida[0], AppletPuzzle.superficieEscolhida[1], AppletPuzzle.superficieEscolhida[2], AppletPuzzle.superficieEscolhida[3], AppletPuzzle.superficieEscolhida[4], AppletPuzzle.superficieEscolhida[5], AppletPuzzle.superficieEscolhida[6]);
 				Puzzle3D.simFacesDisp(Puzzle3D.m_dispDef,Puzzle3D.ciliDefs); 
 				Puzzle3D.simFacesDisp(Puzzle3D.m_dispDefVD,Puzzle3D.ciliDefs); 
-				AppletPuzzle.jj = new boolean[7];
-				j = AppletPuzzle.jj.length + 3;
+				AppletPuzzle.superficieEscolhida = new boolean[7];
+				j = AppletPuzzle.superficieEscolhida.length + 3;
 			}
 		}
 	}

@@ -33,11 +33,11 @@ class SuperficieColagemTest {
 		Programa.arrancar();
 	}
 
-	/** Clicks a menu item and waits for the board's repaint that shows the surface (AppletPuzzle.jj, visivel). */
+	/** Clicks a menu item and waits for the board's repaint that shows the surface (AppletPuzzle.superficieEscolhida, visivel). */
 	static void escolhe(AbstractButton item) {
 		Programa.clica(item);
-		Programa.espera(() -> !(AppletPuzzle.jj[0] | AppletPuzzle.jj[1] | AppletPuzzle.jj[2] | AppletPuzzle.jj[3]
-				| AppletPuzzle.jj[4] | AppletPuzzle.jj[5] | AppletPuzzle.jj[6]));
+		Programa.espera(() -> !(AppletPuzzle.superficieEscolhida[0] | AppletPuzzle.superficieEscolhida[1] | AppletPuzzle.superficieEscolhida[2] | AppletPuzzle.superficieEscolhida[3]
+				| AppletPuzzle.superficieEscolhida[4] | AppletPuzzle.superficieEscolhida[5] | AppletPuzzle.superficieEscolhida[6]));
 	}
 
 	/** The colour at (x, y) of the board as Puzzle2D last painted it. */
