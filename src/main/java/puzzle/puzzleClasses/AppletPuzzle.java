@@ -57,7 +57,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
   public static AppletContext appletContext;
   public static URL ImgURL;
   // 3D view of the puzzle
-  static Puzzle3D test;
+  static Puzzle3D puzzle3D;
   // One Puzzle2D panel per side
   static Puzzle2D puzzle_2[] =  new Puzzle2D[2];
   // Number of puzzle panels (left and right)
@@ -327,10 +327,10 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 	  }
 	  
 	    
-	  test = new Puzzle3D();  
+	  puzzle3D = new Puzzle3D();  
 	  
-	  m_viewer.addProject( test);
-	  m_viewer.selectProject( test);
+	  m_viewer.addProject( puzzle3D);
+	  m_viewer.selectProject( puzzle3D);
 	  
 	  OtherDir = "../"+getParameter("OTHERDIR")+"/";
 	  ImageDir = "../"+getParameter("IMAGEDIR")+"/";
@@ -358,7 +358,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 	  BotSol = new BotSolucao(AppletPuzzle.class,appletContext);
 	  BotSolDir = new BotSolucaoDir(AppletPuzzle.class,appletContext);
       
-	  aleatorio = test.aleatorio;
+	  aleatorio = puzzle3D.aleatorio;
 	  Reset = false;
 	  Luzes = false;
 	  help2 = new Ajuda[nPuzzles];
@@ -780,7 +780,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
       cEsq.ipady = 346;
       cEsq.weightx = 0.;
-      ladoEsquerdo.add((Component)test.dispDefVD(), cEsq);
+      ladoEsquerdo.add((Component)puzzle3D.dispDefVD(), cEsq);
 
       ladoDireito = new JPanel();
       ladoDireito.setLayout(new GridBagLayout());
@@ -798,7 +798,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
       cDir.ipady = 346;
       cDir.weightx = 0.;
-      ladoDireito.add((Component)test.dispDef(), cDir);
+      ladoDireito.add((Component)puzzle3D.dispDef(), cDir);
     } else if (ecranNaoTodo) {
       ladoEsquerdo.setLayout(new GridBagLayout());
       GridBagConstraints cEsq = new GridBagConstraints();
@@ -816,7 +816,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
       cEsq.ipady = 346;
       cEsq.weightx = .5;
-      ladoEsquerdo.add((Component)test.dispDefVD(), cEsq);
+      ladoEsquerdo.add((Component)puzzle3D.dispDefVD(), cEsq);
 
       ladoDireito.setLayout(new GridBagLayout());
       GridBagConstraints cDir = new GridBagConstraints();
@@ -833,7 +833,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
       cDir.ipady = 346;
       cDir.weightx = .5;
-      ladoDireito.add((Component)test.dispDef(), cDir);
+      ladoDireito.add((Component)puzzle3D.dispDef(), cDir);
 
     } else if(ecranTodo){
       ladoEsquerdo.setLayout(new GridBagLayout());
@@ -852,7 +852,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
       cEsq.ipady = 346;
       cEsq.weightx = .5;
-      ladoEsquerdo.add((Component)test.dispDefVD(), cEsq);
+      ladoEsquerdo.add((Component)puzzle3D.dispDefVD(), cEsq);
 
       ladoDireito.setLayout(new GridBagLayout());
       GridBagConstraints cDir = new GridBagConstraints();
@@ -869,7 +869,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
       cDir.ipady = 346;
       cDir.weightx = .5;
-      ladoDireito.add((Component)test.dispDef(), cDir);
+      ladoDireito.add((Component)puzzle3D.dispDef(), cDir);
     }
 
     if (!simples) {
@@ -878,16 +878,16 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       painelCentral.add(ladoEsquerdo); painelCentral.add(ladoDireito);
 
       puzzle_2[0].addKeyListener(this); puzzle_2[1].addKeyListener(this);
-      test.dispDef().addKeyListener(this); test.dispDefVD().addKeyListener(this); 
+      puzzle3D.dispDef().addKeyListener(this); puzzle3D.dispDefVD().addKeyListener(this); 
 
     } else {
       painelCentral.setLayout(new GridLayout(1,2));
       painelCentral.addKeyListener(this);
       painelCentral.add(puzzle_2[0]);
-      painelCentral.add((Component)test.dispDef());
+      painelCentral.add((Component)puzzle3D.dispDef());
 
       puzzle_2[0].addKeyListener(this);
-      test.dispDef().addKeyListener(this);
+      puzzle3D.dispDef().addKeyListener(this);
     }
     rato();
 
@@ -943,7 +943,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
   public static void loadImg() {
     Puzzle3D.BImg = BImg;
     
-    test.run();
+    puzzle3D.run();
   }          
   public static void corA() {
     
@@ -953,16 +953,16 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     Puzzle3D.distCores = distCores;
     Puzzle3D.Flip = Puzzle2D.Flip;
 
-    test.corA();
+    puzzle3D.corA();
   }           
   public static void tudo() {
     
     corA();
     
-    test.tudo();
+    puzzle3D.tudo();
     if (Puzzle2D.showFaces) {
-      Puzzle3D.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-      Puzzle3D.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);}
+      Puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+      Puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);}
   }                  
   
   public static void mudancaPlaca() {
@@ -973,22 +973,22 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     Puzzle3D.mudancaCor();
     
     if (nPuzzles == 2){
-      if (Rect[0].isSelected() || Rect[1].isSelected()) {test.tudo();}
-      if (Cil[0].isSelected() || Cil[1].isSelected()) {test.tudo();}
-      if (Tor[0].isSelected() || Tor[1].isSelected()) {test.tudo();}
-      if (Moeb[0].isSelected() || Moeb[1].isSelected()) {test.tudo();}
-      if (Klein[0].isSelected() || Klein[1].isSelected()) {test.tudo();}
-      if (planoProj[0].isSelected() || planoProj[1].isSelected()) {test.tudo();}
-      if (cubo[0].isSelected() || cubo[1].isSelected()) {test.tudo();}
+      if (Rect[0].isSelected() || Rect[1].isSelected()) {puzzle3D.tudo();}
+      if (Cil[0].isSelected() || Cil[1].isSelected()) {puzzle3D.tudo();}
+      if (Tor[0].isSelected() || Tor[1].isSelected()) {puzzle3D.tudo();}
+      if (Moeb[0].isSelected() || Moeb[1].isSelected()) {puzzle3D.tudo();}
+      if (Klein[0].isSelected() || Klein[1].isSelected()) {puzzle3D.tudo();}
+      if (planoProj[0].isSelected() || planoProj[1].isSelected()) {puzzle3D.tudo();}
+      if (cubo[0].isSelected() || cubo[1].isSelected()) {puzzle3D.tudo();}
     }
     else {
-      if (Rect[0].isSelected()) {test.tudo();}
-      if (Cil[0].isSelected()) {test.tudo();}
-      if (Tor[0].isSelected()) {test.tudo();}
-      if (Moeb[0].isSelected()) {test.tudo();}
-      if (Klein[0].isSelected()) {test.tudo();}
-      if (planoProj[0].isSelected()) {test.tudo();}
-      if (cubo[0].isSelected()) {test.tudo();}
+      if (Rect[0].isSelected()) {puzzle3D.tudo();}
+      if (Cil[0].isSelected()) {puzzle3D.tudo();}
+      if (Tor[0].isSelected()) {puzzle3D.tudo();}
+      if (Moeb[0].isSelected()) {puzzle3D.tudo();}
+      if (Klein[0].isSelected()) {puzzle3D.tudo();}
+      if (planoProj[0].isSelected()) {puzzle3D.tudo();}
+      if (cubo[0].isSelected()) {puzzle3D.tudo();}
     }
     for (int i=0;i<nPuzzles;i++) {
       puzzle_2[i].repaint();}
@@ -1003,26 +1003,26 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     Puzzle3D.mudancaCor();
   
     if (Puzzle3D.mostraPlano) {
-      test.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
+      puzzle3D.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
     }
     if (Puzzle3D.mostraCili) {
-      test.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
+      puzzle3D.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
     }
     if (Puzzle3D.mostraToro) {
-      test.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
+      puzzle3D.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
     }
     if (Puzzle3D.mostraTiraM) {
-      test.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
+      puzzle3D.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
     }
     if (Puzzle3D.mostraGarrafaK) {
-      test.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
+      puzzle3D.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
     }
     if (Puzzle3D.mostraPlanoProj) {
-      test.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
+      puzzle3D.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
     }
     
     if (Puzzle3D.mostraCubo) {
-      test.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
+      puzzle3D.tudoInicioApplet(Puzzle3D.mostraPlano,Puzzle3D.mostraCili,Puzzle3D.mostraToro,Puzzle3D.mostraTiraM,Puzzle3D.mostraGarrafaK,Puzzle3D.mostraPlanoProj,Puzzle3D.mostraCubo);
     }
   }       
   
@@ -1031,7 +1031,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
     Puzzle3D.mostraPlano = plano;
     if (plano) { 
-      test.tudo();
+      puzzle3D.tudo();
     }
     else {
       planosVisiveis(plano);
@@ -1039,7 +1039,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     
     Puzzle3D.mostraCili = cilindro;
     if (cilindro) { 
-      test.tudo();
+      puzzle3D.tudo();
     }
     else {
       ciliVisiveis(cilindro);
@@ -1047,7 +1047,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     
     Puzzle3D.mostraToro = toro;
     if (toro) { 
-      test.tudo();
+      puzzle3D.tudo();
     }
     else {
       torosVisiveis(toro);
@@ -1055,7 +1055,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     
     Puzzle3D.mostraTiraM = tiraM;
     if (tiraM) { 
-      test.tudo();
+      puzzle3D.tudo();
     }
     else {
       tiraMVisiveis(tiraM);
@@ -1063,7 +1063,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     
     Puzzle3D.mostraGarrafaK = klein;
     if (klein) { 
-      test.tudo();
+      puzzle3D.tudo();
     }
     else {
       garrafaKVisiveis(klein);
@@ -1071,7 +1071,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
     Puzzle3D.mostraPlanoProj = planoProj;
     if (planoProj) { 
-      test.tudo();
+      puzzle3D.tudo();
     }
     else {
       planoProjVisiveis(planoProj);
@@ -1079,7 +1079,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
 
     Puzzle3D.mostraCubo = cubo;
     if (cubo) { 
-      test.tudo();
+      puzzle3D.tudo();
     }
     else {
       cuboVisiveis(cubo);
@@ -1173,176 +1173,176 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
   
   public static void camera() {
     
-    test.intActualPos = new PdVector(0.,0.,0.);
+    puzzle3D.intActualPos = new PdVector(0.,0.,0.);
     
     if (Puzzle3D.nome.equals("rect\u00e2ngulo")) {      
-      test.intActualPos = new PdVector(((double) Puzzle3D.valorM)/2,0,-((double) Puzzle3D.valorN)/2);
-      test.cameraDef(test.intActualPos,new PdVector(0.13,1,-0.2),3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3),0.0);
-      test.distActualPos = 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
+      puzzle3D.intActualPos = new PdVector(((double) Puzzle3D.valorM)/2,0,-((double) Puzzle3D.valorN)/2);
+      puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(0.13,1,-0.2),3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3),0.0);
+      puzzle3D.distActualPos = 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
     }
     
     else if (Puzzle3D.nome.equals("cilindro")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.cameraDef(new PdVector(0.,0.,0.),new PdVector(-0.9,0.1,-0.5),4.0+0.5*(Puzzle3D.valorM-4),0.0);
-        test.distActual = 4.0+0.5*(Puzzle3D.valorM-4);
-        test.distActualPos = test.distActual;
+        puzzle3D.cameraDef(new PdVector(0.,0.,0.),new PdVector(-0.9,0.1,-0.5),4.0+0.5*(Puzzle3D.valorM-4),0.0);
+        puzzle3D.distActual = 4.0+0.5*(Puzzle3D.valorM-4);
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(0.3,1.9,0.0);
-        test.cameraDef(test.intActualPos,new PdVector(-0.9,0.1,-0.5),4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3),0.0);
-        test.distActualPos = 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
+        puzzle3D.intActualPos = new PdVector(0.3,1.9,0.0);
+        puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(-0.9,0.1,-0.5),4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3),0.0);
+        puzzle3D.distActualPos = 4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
       }
     }
     
     else if (Puzzle3D.nome.equals("toro")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.cameraDef(new PdVector(0.0,0.0,0.0),new PdVector(-0.5,-0.5,-0.7),7.,0.0);
-        test.distActual = 7.;
-        test.distActualPos = test.distActual;
+        puzzle3D.cameraDef(new PdVector(0.0,0.0,0.0),new PdVector(-0.5,-0.5,-0.7),7.,0.0);
+        puzzle3D.distActual = 7.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(0.13,4.0,-1.8);
-        test.cameraDef(test.intActualPos,new PdVector(-0.5,-0.5,-0.7),13.5,0.0);
-        test.distActualPos = 13.5;}
+        puzzle3D.intActualPos = new PdVector(0.13,4.0,-1.8);
+        puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(-0.5,-0.5,-0.7),13.5,0.0);
+        puzzle3D.distActualPos = 13.5;}
     }
     
     else if (Puzzle3D.nome.equals("moebius")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.cameraDef(new PdVector(0.0,0.0,0.0),new PdVector(-0.81,0.11,-0.57),7.5,-50.0);
-        test.distActual = 7.5;
-        test.distActualPos = test.distActual;
+        puzzle3D.cameraDef(new PdVector(0.0,0.0,0.0),new PdVector(-0.81,0.11,-0.57),7.5,-50.0);
+        puzzle3D.distActual = 7.5;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(1.6,8.5,-0.6);
-        test.cameraDef(test.intActualPos,new PdVector(-0.81,0.11,-0.57),15.6,-50.0);
-        test.distActualPos = 15.6;
+        puzzle3D.intActualPos = new PdVector(1.6,8.5,-0.6);
+        puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(-0.81,0.11,-0.57),15.6,-50.0);
+        puzzle3D.distActualPos = 15.6;
       }
     }
     
     else if (Puzzle3D.nome.equals("klein")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.cameraDef(new PdVector(0.,0.,0.),new PdVector(0.8,0.2,0.55),37.,65.0);
-        test.distActual = 37.;
-        test.distActualPos = test.distActual;
+        puzzle3D.cameraDef(new PdVector(0.,0.,0.),new PdVector(0.8,0.2,0.55),37.,65.0);
+        puzzle3D.distActual = 37.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(0.7,-52.5,18.);
-        test.cameraDef(test.intActualPos,new PdVector(0.8,0.2,0.55),90.,65.0);
-        test.distActualPos = 90.;
+        puzzle3D.intActualPos = new PdVector(0.7,-52.5,18.);
+        puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(0.8,0.2,0.55),90.,65.0);
+        puzzle3D.distActualPos = 90.;
       }
     }
     
     else if (Puzzle3D.nome.equals("planoProj")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.cameraDef(new PdVector(0.,0.,0.),new PdVector(0.8,0.2,0.55),35.,65.0);
-        test.distActual = 35.;
-        test.distActualPos = test.distActual;
+        puzzle3D.cameraDef(new PdVector(0.,0.,0.),new PdVector(0.8,0.2,0.55),35.,65.0);
+        puzzle3D.distActual = 35.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(Puzzle3D.larguraPlanoProj/2.0,0.,Puzzle3D.comprPlanoProj/2.0);
-        test.cameraDef(test.intActualPos,new PdVector(0.,0.,1.),40.,0.0);
-        test.distActualPos = 40.;
+        puzzle3D.intActualPos = new PdVector(Puzzle3D.larguraPlanoProj/2.0,0.,Puzzle3D.comprPlanoProj/2.0);
+        puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(0.,0.,1.),40.,0.0);
+        puzzle3D.distActualPos = 40.;
       }
     }
     
     else if (cubo[0].isSelected()) {
       Puzzle3D.comprCadaFaceCubo = 10.0/Puzzle3D.valorM;
-      test.intActualPos = new PdVector(3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,Puzzle3D.valorN*Puzzle3D.comprCadaFaceCubo/2);
+      puzzle3D.intActualPos = new PdVector(3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,Puzzle3D.valorN*Puzzle3D.comprCadaFaceCubo/2);
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.distActual = 21.;
-        test.distActualPos = test.distActual;
-        test.cameraDef(test.intActualPos,new PdVector(-0.47,0.47,-0.7),test.distActual,8.0);
+        puzzle3D.distActual = 21.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
+        puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(-0.47,0.47,-0.7),puzzle3D.distActual,8.0);
       }
       else {
-        test.distActual = 47.;
-        test.distActualPos = test.distActual;
-        test.cameraDef(test.intActualPos,new PdVector(0.,0.,1.),test.distActual,-168.0);
+        puzzle3D.distActual = 47.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
+        puzzle3D.cameraDef(puzzle3D.intActualPos,new PdVector(0.,0.,1.),puzzle3D.distActual,-168.0);
       }
     }
   }  
   
   public static void cameraProp() {
     
-    test.intActualPos = new PdVector(0.,0.,0.);
+    puzzle3D.intActualPos = new PdVector(0.,0.,0.);
     
     if (Puzzle3D.nome.equals("rect\u00e2ngulo")) {
-      test.intActualPos = new PdVector(((double) Puzzle3D.valorM)/2,0,-((double) Puzzle3D.valorN)/2);
-      test.distActualPos = 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);}
+      puzzle3D.intActualPos = new PdVector(((double) Puzzle3D.valorM)/2,0,-((double) Puzzle3D.valorN)/2);
+      puzzle3D.distActualPos = 3.8+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);}
     
     else if (Puzzle3D.nome.equals("cilindro")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.distActual = 4.0+0.5*(Puzzle3D.valorM-4);
-        test.distActualPos = test.distActual;
+        puzzle3D.distActual = 4.0+0.5*(Puzzle3D.valorM-4);
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(0.3,1.9,0.0);
-        test.distActualPos =4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
+        puzzle3D.intActualPos = new PdVector(0.3,1.9,0.0);
+        puzzle3D.distActualPos =4.7+(Math.max(Puzzle3D.valorM,Puzzle3D.valorN)-3);
       }
     }
     
     else if (Puzzle3D.nome.equals("toro")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.distActual = 7.;
-        test.distActualPos = test.distActual;
+        puzzle3D.distActual = 7.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(0.13,4.0,-1.8);
-        test.distActualPos = 13.5;
+        puzzle3D.intActualPos = new PdVector(0.13,4.0,-1.8);
+        puzzle3D.distActualPos = 13.5;
       }
     }
     
     else if (Puzzle3D.nome.equals("moebius")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.distActual = 7.5;
-        test.distActualPos = test.distActual;
+        puzzle3D.distActual = 7.5;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(1.6,8.5,-0.6);
-        test.distActualPos = 15.6;
+        puzzle3D.intActualPos = new PdVector(1.6,8.5,-0.6);
+        puzzle3D.distActualPos = 15.6;
       }
     }
     
     else if (Puzzle3D.nome.equals("klein")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.distActual = 37.;
-        test.distActualPos = test.distActual;
+        puzzle3D.distActual = 37.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(0.7,-52.5,18.);
-        test.distActualPos = 90.;
+        puzzle3D.intActualPos = new PdVector(0.7,-52.5,18.);
+        puzzle3D.distActualPos = 90.;
       }
     }
     
     else if (Puzzle3D.nome.equals("planoProj")) {
       if(Puzzle3D.m_aDef.getValue() == 1) {
-        test.distActual = 35.;
-        test.distActualPos = test.distActual;
+        puzzle3D.distActual = 35.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.intActualPos = new PdVector(Puzzle3D.larguraPlanoProj/2.0,0.,Puzzle3D.comprPlanoProj/2.0);
-        test.distActualPos = 40.;
+        puzzle3D.intActualPos = new PdVector(Puzzle3D.larguraPlanoProj/2.0,0.,Puzzle3D.comprPlanoProj/2.0);
+        puzzle3D.distActualPos = 40.;
       }
     }
     
     else if (cubo[0].isSelected()) {
-      test.intActualPos = new PdVector(3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,Puzzle3D.valorN*Puzzle3D.comprCadaFaceCubo/2);
+      puzzle3D.intActualPos = new PdVector(3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,3*Puzzle3D.valorM*Puzzle3D.comprCadaFaceCubo/2,Puzzle3D.valorN*Puzzle3D.comprCadaFaceCubo/2);
       if(Puzzle3D.m_aDef.getValue() > 0.3) {
-        test.distActual = 21.;
-        test.distActualPos = test.distActual;
+        puzzle3D.distActual = 21.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
       else {
-        test.distActual = 47.;
-        test.distActualPos = test.distActual;
+        puzzle3D.distActual = 47.;
+        puzzle3D.distActualPos = puzzle3D.distActual;
       }
     }
   }  
   
   public static void ButPar() 
   {
-    test.prim = false;
+    puzzle3D.prim = false;
     
-    test.paridade = Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2;
-    test.cria = true;
+    puzzle3D.paridade = Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2;
+    puzzle3D.cria = true;
     
     for (int i=0;i<nPuzzles;i++) {
       puzzle_2[i].repaint();}
@@ -1350,9 +1350,9 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
   
   public static void ButImpar() 
   {
-    test.paridade = Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2+1;
-    test.cria = true;
-    test.prim = false;
+    puzzle3D.paridade = Math.max(Puzzle3D.valorM,Puzzle3D.valorN)*2+1;
+    puzzle3D.cria = true;
+    puzzle3D.prim = false;
     
     for (int i=0;i<nPuzzles;i++) {
       puzzle_2[i].repaint();}
@@ -1518,7 +1518,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     
     Metodos.pickE1(Puzzle3D.m_dispDef);
     Metodos.pickE1(Puzzle3D.m_dispDefVD);
-    test.stop();
+    puzzle3D.stop();
     Puzzle3D.anim.stop();
     
     mudouObjecto = false;
@@ -1549,11 +1549,11 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       cbEnrolar[h].setEnabled(true);
     }
     
-    test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-    test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
-    test.init();
-    Puzzle3D.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-    Puzzle3D.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+    puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+    puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
+    puzzle3D.init();
+    Puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+    Puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
     valorM = "4";
     valorN = "4";
     
@@ -1581,8 +1581,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     BotSolucao.win.setVisible(false);
     BotSolucaoDir.win.setVisible(false);
     
-    test.dispDefVD().update(test.dispDefVD());
-    test.dispDef().update(test.dispDef());
+    puzzle3D.dispDefVD().update(puzzle3D.dispDefVD());
+    puzzle3D.dispDef().update(puzzle3D.dispDef());
   }
   
   /**
@@ -1616,7 +1616,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
                 }
               }
               
-              test.stop();
+              puzzle3D.stop();
               
               selected = TodasImg[k][j].getText();
               
@@ -1643,16 +1643,16 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               }
               
               if (!TodasImg[k][FileList.length-1].isSelected()) {
-                test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-                test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+                puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+                puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
               }
               
               if (!TodasImg[k][FileList.length-1].isSelected()) {
                 Puzzle2D.cria = true; Puzzle2D.inicioApplet = true;
                 for (int i=0;i<nPuzzles;i++) {
                   puzzle_2[i].repaint();}
-                Puzzle3D.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-                Puzzle3D.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+                Puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+                Puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
               }
               else {
                 Puzzle2D.inicioApplet = true;
@@ -1715,8 +1715,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
             ratoEspera(true);
             for(int h=0;h<nPuzzles;h++){
               animar[h].setSelected(true);}
-            Puzzle3D.anim.setTimeInterval(0.,test.nPassos+test.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
-            test.stop();
+            Puzzle3D.anim.setTimeInterval(0.,puzzle3D.nPassos+puzzle3D.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
+            puzzle3D.stop();
             enabled(false,true,!cubo[0].isSelected());
             
             if (Puzzle3D.nome.equals("reclo")) {
@@ -1724,28 +1724,28 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               animar[0].setSelected(false);
               animar[1].setSelected(false);
               enabled(true,true,!cubo[0].isSelected());
-              test.m_a.setValue(0.); test.m_a.update(test.m_a);
+              puzzle3D.m_a.setValue(0.); puzzle3D.m_a.update(puzzle3D.m_a);
             }
             else {
               if (Puzzle3D.nome.equals("rect\u00e2ngulo")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+                puzzle3D.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               else if (Puzzle3D.nome.equals("cilindro")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+                puzzle3D.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               else if (Puzzle3D.nome.equals("toro")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+                puzzle3D.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               else if (Puzzle3D.nome.equals("moebius")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+                puzzle3D.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               else if (Puzzle3D.nome.equals("klein")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+                puzzle3D.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               else if (Puzzle3D.nome.equals("planoProj")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+                puzzle3D.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdInd(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
               else if (Puzzle3D.nome.equals("cubo")) {
-                test.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdIndCubo(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
-              test.cam();
-              if (test.ang != 0) {test.animar();}
+                puzzle3D.dirActual = Puzzle3D.normalCiliDefs[Metodos.parOrdIndCubo(Puzzle3D.distCores[0], Puzzle3D.valorM, Puzzle3D.valorN)];}
+              puzzle3D.cam();
+              if (puzzle3D.ang != 0) {puzzle3D.animar();}
               else {
-                Puzzle3D.anim.setTimeInterval(test.nPassos,test.nPassos+test.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
-                test.animar();}
+                Puzzle3D.anim.setTimeInterval(puzzle3D.nPassos,puzzle3D.nPassos+puzzle3D.dif,1.,1.); Puzzle3D.anim.update(Puzzle3D.anim);
+                puzzle3D.animar();}
             }
           }
           
@@ -1757,7 +1757,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
             
             enabled(true,true,!cubo[0].isSelected());
             
-            test.m_a.setValue(0.); test.m_a.update(test.m_a);
+            puzzle3D.m_a.setValue(0.); puzzle3D.m_a.update(puzzle3D.m_a);
           }
         }
         
@@ -1773,11 +1773,11 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               cbEnrolar[h].setText(LegendasComuns.stopEnrLegenda[nLingua]);
               cbEnrolar[h].setToolTipText(LegendasComuns.stopEnrFuncao[nLingua]);
             }
-            Puzzle3D.anim.setTimeInterval(0.,Puzzle3D.nPassosDef+test.dif,1.,1.);    
+            Puzzle3D.anim.setTimeInterval(0.,Puzzle3D.nPassosDef+puzzle3D.dif,1.,1.);    
             Puzzle3D.anim.update(Puzzle3D.anim);
-            test.stop();
+            puzzle3D.stop();
             enabled(false,false,!cubo[0].isSelected());
-            test.animar();
+            puzzle3D.animar();
             if (Puzzle3D.popUps) {
               menuOpcoes[menuS].setPopupMenuVisible(true);
               colagem[menuS].setPopupMenuVisible(true);}
@@ -1806,7 +1806,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
         
         if (source.equals(fimEnrolar[k])) {
           if(Puzzle3D.estaArrastar){Puzzle3D.arrastamentoFinal(Puzzle3D.nPlacaArrastar);}
-          Puzzle3D.anim.setTime(Puzzle3D.nPassosDef+test.dif);
+          Puzzle3D.anim.setTime(Puzzle3D.nPassosDef+puzzle3D.dif);
           Puzzle3D.m_aDef.setValue(1.);
           Puzzle3D.m_aDef.update(Puzzle3D.m_aDef);
           Puzzle3D.placaBordo.setVisible(false);
@@ -1847,7 +1847,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
           }
           for (int i=0;i<nPuzzles;i++) {
             puzzle_2[i].repaint();}
-          test.animar();
+          puzzle3D.animar();
           Puzzle3D.anim.stop();
           enabled(true,false,!cubo[0].isSelected());
           if (Puzzle3D.anim.getTime() >= Puzzle3D.nPassosDef) {
@@ -1899,8 +1899,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
               mudarM(0,false);
             }
             Puzzle3D.nFaces = 1;
-            test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-            test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+            puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+            puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
             Puzzle3D.ciliDefs = new PgElementSet[Puzzle3D.valorM*Puzzle3D.valorN]; 
             Puzzle3D.normalCiliDefs = new PdVector[Puzzle3D.valorM*Puzzle3D.valorN];
             //Starting the polygons for each face
@@ -2116,8 +2116,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     public static void mudancaParaCubo() {
       valorN = valorM; Puzzle3D.valorN = Puzzle3D.valorM;
       nText[0].setText(valorM); nText[1].setText(valorM);
-      test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-      test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+      puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+      puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
       Puzzle3D.ciliDefs = new PgElementSet[Puzzle3D.valorM*Puzzle3D.valorN*6]; 
       Puzzle3D.normalCiliDefs = new PdVector[Puzzle3D.valorM*Puzzle3D.valorN*6];
       
@@ -2164,8 +2164,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       if (nText[i].getText().length() == 0) {
         nText[0].setText(valorN); nText[1].setText(valorN);}
       
-      test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-      test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+      puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+      puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
       if (Util.StringToInt(mText[i].getText()) > 0) {
         int M_max; String M_maxI;
         
@@ -2207,8 +2207,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       }
       for (int j=0;j<nPuzzles;j++) {
         puzzle_2[j].repaint();}
-      Puzzle3D.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-      Puzzle3D.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+      Puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+      Puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
       
       mText[1-i].setText(mText[i].getText());
       camera();
@@ -2225,8 +2225,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       if (mText[i].getText().length() == 0) {
         mText[0].setText(valorM); mText[1].setText(valorM);}
       
-      test.naoFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-      test.naoFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+      puzzle3D.naoFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+      puzzle3D.naoFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
       
       if (Util.StringToInt(nText[i].getText()) > 0) 
       {
@@ -2275,8 +2275,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
       }
       for (int j=0;j<nPuzzles;j++) {
         puzzle_2[j].repaint();}
-      Puzzle3D.simFacesDisp(test.dispDef(), Puzzle3D.ciliDefs);
-      Puzzle3D.simFacesDisp(test.dispDefVD(), Puzzle3D.ciliDefs);
+      Puzzle3D.simFacesDisp(puzzle3D.dispDef(), Puzzle3D.ciliDefs);
+      Puzzle3D.simFacesDisp(puzzle3D.dispDefVD(), Puzzle3D.ciliDefs);
       nText[1-i].setText(nText[i].getText());
     }
     
@@ -2292,9 +2292,9 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
           puzzle_2[k].addMouseMotionListener(this);
         }
         
-        ((Component)test.dispDef()).addMouseMotionListener(this);
-        ((Component)test.dispDefVD()).addMouseListener(this);
-        ((Component)test.dispDefVD()).addMouseMotionListener(this);
+        ((Component)puzzle3D.dispDef()).addMouseMotionListener(this);
+        ((Component)puzzle3D.dispDefVD()).addMouseListener(this);
+        ((Component)puzzle3D.dispDefVD()).addMouseMotionListener(this);
         
         BotSolucao.Butt.addKeyListener(this); BotSolucao.Butt.addMouseListener(this);
         BotSolucao.Butt.addMouseMotionListener(this);
@@ -2545,7 +2545,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     
     public static void ajudaDinamica( Object source ) {
       
-      if(source==test.dispDef() || source == test.dispDefVD()){
+      if(source==puzzle3D.dispDef() || source == puzzle3D.dispDefVD()){
         Ajuda.instrucoesDinamicas("modoJogarMais");
       }
       else if(source==puzzle_2[0] || source == puzzle_2[1]){

@@ -305,8 +305,8 @@ public class Puzzle2D extends JComponent implements MouseInputListener  {
 				inicioApplet = false;
 				AppletPuzzle.tudo();			
 				if (AppletPuzzle.TodasImg[AppletPuzzle.menuS][AppletPuzzle.FileList.length - 1].isSelected()){
-					Puzzle3D.simFacesDisp(AppletPuzzle.test.dispDef(),Puzzle3D.ciliDefs); 
-					Puzzle3D.simFacesDisp(AppletPuzzle.test.dispDefVD(),Puzzle3D.ciliDefs); 
+					Puzzle3D.simFacesDisp(AppletPuzzle.puzzle3D.dispDef(),Puzzle3D.ciliDefs); 
+					Puzzle3D.simFacesDisp(AppletPuzzle.puzzle3D.dispDefVD(),Puzzle3D.ciliDefs); 
 				}
 			} else
 				AppletPuzzle.loadImg();

@@ -36,7 +36,7 @@ class Jogar3DTest {
 	/** The picking object's element that lies on the board cell celula. */
 	static int elemento(int[] celula) {
 		for (int e = 0; e < Puzzle3D.objPick.getNumElements(); e++)
-			if (AppletPuzzle.test.indiceGeral(evento(e, vertice(e))) == Metodos.parOrdInd(celula, Dados.M, Dados.N))
+			if (AppletPuzzle.puzzle3D.indiceGeral(evento(e, vertice(e))) == Metodos.parOrdInd(celula, Dados.M, Dados.N))
 				return e;
 		throw new AssertionError("no element on " + Arrays.toString(celula));
 	}
