@@ -152,8 +152,8 @@ public class LegendasComuns implements PgLoaderIf{
         try {
             st.nextToken();
             // first token gives the number of entries
-            int nov=0;
-            nov = Integer.parseInt(st.sval);
+            int nEntradas=0;
+            nEntradas = Integer.parseInt(st.sval);
             st.nextToken();
             nLinguas = Integer.parseInt(st.sval);
             bandeiras= new String[nLinguas];
@@ -161,7 +161,7 @@ public class LegendasComuns implements PgLoaderIf{
                 st.nextToken();
                 bandeiras[j]= st.sval;
             }
-            String[][] nomes= new String[nov][nLinguas];
+            String[][] nomes= new String[nEntradas][nLinguas];
             for(int i=0;i<nomes.length;i++)
                 nomes[i]= new String[nLinguas];
             

@@ -6,12 +6,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class fileActionListener implements ActionListener {
-	private String type;
+	private String pastaImagens;
 	AppletPuzzle applet;
 
 	public fileActionListener(AppletPuzzle app) {
 		applet = app;
-		type = AppletPuzzle.pastaTudo + app.getParameter("IMAGEDIR"); // the page's image folder, below its document base
+		pastaImagens = AppletPuzzle.pastaTudo + app.getParameter("IMAGEDIR"); // the page's image folder, below its document base
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -33,7 +33,7 @@ final class fileActionListener implements ActionListener {
 		String url = null;
 		String url_string = applet.getDocumentBase().toString();
 		int last = url_string.lastIndexOf('/');
-		url = new String(url_string.substring(5,last+1) + type + "/");
+		url = new String(url_string.substring(5,last+1) + pastaImagens + "/");
 		fd.setDirectory(url);
 	    	fd.setVisible(true);
 		temp.dispose();
