@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import jv.project.PvDisplayIf;
 
-/** Job 1: AppletPuzzle.main opens the window with the board, the 3D display and the menus. */
+/** AppletPuzzle.main opens the window with the board, the 3D display and the menus. */
 class ArranqueTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import jv.project.PvCameraIf;
 import jv.vecmath.PdVector;
 
-/** Job 17, the two-board layout prismas: two boards and two 3D views that follow each other. */
+/** The two-board layout prismas: two boards and two 3D views that follow each other. */
 class DuasVistasTest {
 
 	/** Two boards and two 3D views in the window, the board's room and the left board's padding as set. */

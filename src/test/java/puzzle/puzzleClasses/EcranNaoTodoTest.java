@@ -2,7 +2,7 @@ package puzzle.puzzleClasses;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the layout ecranNaoTodo, two boards and two 3D views with its sizes. */
+/** The layout ecranNaoTodo, two boards and two 3D views with its sizes. */
 class EcranNaoTodoTest {
 
 	@Test

@@ -2,7 +2,7 @@ package puzzle.puzzleClasses;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the layout ecranTodo, two boards and two 3D views with its sizes. */
+/** The layout ecranTodo, two boards and two 3D views with its sizes. */
 class EcranTodoTest {
 
 	@Test

@@ -16,7 +16,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 18: with escrever=true the start appends the date to puzzle/otherdir/dataUtilizacao.txt. */
+/** With escrever=true the start appends the date to puzzle/otherdir/dataUtilizacao.txt. */
 class EscreverTest {
 
 	@Test

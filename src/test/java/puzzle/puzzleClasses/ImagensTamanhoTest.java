@@ -14,7 +14,7 @@ import org.junit.jupiter.api.*;
 
 import jv.geom.PgElementSet;
 
-/** Jobs 7 (Opções > Imagens), 11 (Imagem: the solution window) and 9 (the M and N fields). */
+/** Opções > Imagens, Imagem (the solution window) and the M and N fields. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ImagensTamanhoTest {
 
@@ -37,22 +37,27 @@ class ImagensTamanhoTest {
 		imgs = AppletPuzzle.TodasImg[0];
 	}
 
-	/** Tile k shows the picture's part at its solved cell (Func.PlacasII), in 2D and as the texture of its 3D tile. */
+	/** Tile k shows the picture's part at its solved cell (Func.PlacasII), in 2D and as the texture of its 3D tile.
+	 * Read on the EDT: each paint of the board builds BImgA anew. */
 	static void placasMostram(BufferedImage figura) {
-		int[][] c = Func.PlacasII(Dados.M, Dados.N);
-		for (int k = 1; k < Puzzle2D.Placas.length; k++) {
-			BufferedImage p = Puzzle2D.BImgA[k];
-			int w = p.getWidth(), h = p.getHeight();
-			assertEquals(figura.getRGB(c[k][0] * w + w / 2, c[k][1] * h + h / 3), p.getRGB(w / 2, h / 3), "tile " + k);
-		}
+		Programa.naEDT(() -> {
+			int[][] c = Func.PlacasII(Dados.M, Dados.N);
+			for (int k = 1; k < Puzzle2D.Placas.length; k++) {
+				BufferedImage p = Puzzle2D.BImgA[k];
+				int w = p.getWidth(), h = p.getHeight();
+				assertEquals(figura.getRGB(c[k][0] * w + w / 2, c[k][1] * h + h / 3), p.getRGB(w / 2, h / 3), "tile " + k);
+			}
+		});
 		vista3DSegue();
 	}
 
 	/** Each tile's 2D image is the texture of the 3D tile at its cell. */
 	static void vista3DSegue() {
-		for (int k = 1; k < Puzzle2D.Placas.length; k++)
-			assertSame(Puzzle2D.BImgA[k], Puzzle3D.ciliDefs[Metodos.parOrdInd(Puzzle2D.Placas[k], Dados.M, Dados.N)]
-					.getTexture().getImage(), "3D tile " + k);
+		Programa.naEDT(() -> {
+			for (int k = 1; k < Puzzle2D.Placas.length; k++)
+				assertSame(Puzzle2D.BImgA[k], Puzzle3D.ciliDefs[Metodos.parOrdInd(Puzzle2D.Placas[k], Dados.M, Dados.N)]
+						.getTexture().getImage(), "3D tile " + k);
+		});
 	}
 
 	static void escolhe(AbstractButton item) {
@@ -104,7 +109,6 @@ class ImagensTamanhoTest {
 		assertEquals("Erro", erro.getTitle());
 		Programa.clica((JButton) Programa.componentes(erro).stream().filter(c -> c instanceof JButton).findFirst().get());
 		Programa.espera(() -> !erro.isShowing()); // then CopiarImg goes on: the board is built again
-		Programa.naEDT(() -> {}); // CopiarImg's run on the EDT has ended: the rebuild is asked for
 		Programa.espera(() -> !Puzzle2D.cria);
 		assertTrue(imgs[ultimo].isSelected());
 		placasMostram(figura[0]);

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import jv.geom.PgElementSet;
 
-/** Jobs 2 and 16: moving tiles on the 2D board (drag and click mode, across glued edges) and the
+/** Moving tiles on the 2D board (drag and click mode, across glued edges) and the
  * keys that put the tiles back in solved order. */
 @TestMethodOrder(OrderAnnotation.class)
 class Jogar2DTest {

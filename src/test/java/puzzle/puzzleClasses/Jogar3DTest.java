@@ -16,7 +16,7 @@ import jv.geom.PgElementSet;
 import jv.project.PvPickEvent;
 import jv.vecmath.PdVector;
 
-/** Job 3: moving a tile by picking it on the 3D display (the picks the display hands to Puzzle3D). */
+/** Moving a tile by picking it on the 3D display (the picks the display hands to Puzzle3D). */
 @TestMethodOrder(OrderAnnotation.class)
 class Jogar3DTest {
 

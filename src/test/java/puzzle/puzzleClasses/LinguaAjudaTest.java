@@ -18,7 +18,7 @@ import org.junit.jupiter.api.*;
 
 import jv.object.PsMainFrame;
 
-/** Jobs 14 (language), 15 (help) and 19 (applet info), on the README's start (simples, Portuguese). */
+/** Language, help and applet info, on the README's start (simples, Portuguese). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LinguaAjudaTest {
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.*;
 import jv.geom.PgElementSet;
 import jv.project.PvDisplayIf;
 
-/** Jobs 8 (Baralhar), 10 (Luzes), 12 (Escolher) and 13 (Reiniciar). */
+/** Baralhar, Luzes, Escolher and Reiniciar. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class OpcoesTest {
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: with no layout parameter true the layout is simples, one board and one 3D view. */
+/** With no layout parameter true the layout is simples, one board and one 3D view. */
 class SemDisposicaoTest {
 
 	@Test

@@ -24,7 +24,7 @@ import jv.geom.PgElementSet;
 import jv.project.PvCameraIf;
 import jv.vecmath.PdVector;
 
-/** Jobs 4, 5 and 6: Opções > Superfície, Opções > Colagem (Enrolar, Início, Fim) and Rodar. */
+/** Opções > Superfície, Opções > Colagem (Enrolar, Início, Fim) and Rodar. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SuperficieColagemTest {
 
