@@ -412,8 +412,8 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
     for (int p=0;p<nPuzzles;p++) {
       lingua[p] =  new JRadioButtonMenuItem[LegendasComuns.nLinguas];
       // Define the buttons for the Country Flags Menu
-      ButtonGroup ImgGroup2;
-      ImgGroup2 = new ButtonGroup();
+      ButtonGroup linguaGroup;
+      linguaGroup = new ButtonGroup();
 
       escLingua[p] = Metodos.jMenu(imgBandeiras[nLingua],
                                         LegendasComuns.escLingua[nLingua], 
@@ -429,7 +429,7 @@ public class AppletPuzzle extends Applet implements ActionListener, KeyListener,
                                                   LegendasComuns.corLegenda,
                                                   (j==nLingua));
         lingua[p][j].addActionListener(this);
-        ImgGroup2.add(lingua[p][j]);
+        linguaGroup.add(lingua[p][j]);
         escLingua[p].add(lingua[p][j]);
       }
       
