@@ -37,17 +37,23 @@ class ImagensTamanhoTest {
 		imgs = AppletPuzzle.TodasImg[0];
 	}
 
-	/** Tile k shows the picture's part at its solved cell (Func.PlacasII), in 2D and as the texture of its 3D tile.
-	 * Read on the EDT: each paint of the board builds BImgA anew. */
+	/** The tiles' 2D images, taken on the EDT: each paint of the board fills a new array, so the one taken
+	 * between paints is whole. */
+	static BufferedImage[] placas() {
+		BufferedImage[][] a = new BufferedImage[1][];
+		Programa.naEDT(() -> a[0] = Puzzle2D.BImgA);
+		return a[0];
+	}
+
+	/** Tile k shows the picture's part at its solved cell (Func.PlacasII), in 2D and as the texture of its 3D tile. */
 	static void placasMostram(BufferedImage figura) {
-		Programa.naEDT(() -> {
-			int[][] c = Func.PlacasII(Dados.M, Dados.N);
-			for (int k = 1; k < Puzzle2D.Placas.length; k++) {
-				BufferedImage p = Puzzle2D.BImgA[k];
-				int w = p.getWidth(), h = p.getHeight();
-				assertEquals(figura.getRGB(c[k][0] * w + w / 2, c[k][1] * h + h / 3), p.getRGB(w / 2, h / 3), "tile " + k);
-			}
-		});
+		int[][] c = Func.PlacasII(Dados.M, Dados.N);
+		BufferedImage[] placas = placas();
+		for (int k = 1; k < Puzzle2D.Placas.length; k++) {
+			BufferedImage p = placas[k];
+			int w = p.getWidth(), h = p.getHeight();
+			assertEquals(figura.getRGB(c[k][0] * w + w / 2, c[k][1] * h + h / 3), p.getRGB(w / 2, h / 3), "tile " + k);
+		}
 		vista3DSegue();
 	}
 
@@ -122,9 +128,10 @@ class ImagensTamanhoTest {
 		BufferedImage s = new BufferedImage(janela.getWidth(), janela.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Programa.naEDT(() -> janela.paint(s.getGraphics()));
 		int[][] c = Func.PlacasII(Dados.M, Dados.N);
-		int w = Puzzle2D.BImgA[1].getWidth(), h = Puzzle2D.BImgA[1].getHeight();
+		BufferedImage[] placas = placas();
+		int w = placas[1].getWidth(), h = placas[1].getHeight();
 		for (int k = 1; k < Puzzle2D.Placas.length; k++)
-			assertEquals(Puzzle2D.BImgA[k].getRGB(w / 2, h / 3), s.getRGB(c[k][0] * w + w / 2, c[k][1] * h + h / 3));
+			assertEquals(placas[k].getRGB(w / 2, h / 3), s.getRGB(c[k][0] * w + w / 2, c[k][1] * h + h / 3));
 		assertEquals(Dados.Back_Tab.getRGB(), s.getRGB(c[0][0] * w + w / 2, c[0][1] * h + h / 2));
 		Programa.clica(BotSolucao.Butt);
 		Programa.espera(() -> !BotSolucao.win.isShowing());
@@ -139,8 +146,9 @@ class ImagensTamanhoTest {
 		escolhe(AppletPuzzle.cubo[0]); // the cube: its cross of six faces, the corners outside it
 		assertEquals(54, Puzzle2D.Placas.length);
 		BufferedImage s = solucaoMostraPlacas();
-		int w = Puzzle2D.BImgA[1].getWidth();
-		assertNotEquals(Puzzle2D.BImgA[1].getRGB(w / 2, w / 3), s.getRGB(w / 2, w / 3));
+		BufferedImage p = placas()[1];
+		int w = p.getWidth();
+		assertNotEquals(p.getRGB(w / 2, w / 3), s.getRGB(w / 2, w / 3));
 		assertNotEquals(Dados.Back_Tab.getRGB(), s.getRGB(w / 2, w / 3));
 		escolhe(AppletPuzzle.Rect[0]);
 	}
@@ -209,7 +217,7 @@ class ImagensTamanhoTest {
 	void imagemEstreitaNoCubo() { // the cube's unfolding is cut from the narrow page picture, fitted to its width
 		escolhe(imgs[7]);
 		assertTrue(imgs[7].isSelected());
-		BufferedImage p = Puzzle2D.BImgA[1];
+		BufferedImage p = placas()[1];
 		assertEquals(COR_ESTREITA.getRGB(), p.getRGB(p.getWidth() / 2, p.getHeight() / 2));
 	}
 }
