@@ -5165,7 +5165,7 @@ public static void flipCubo(int i){
 	@Override
 	public void keyReleased(KeyEvent event) {
 		if(!Ajuda.ajudaDinamica){
-			if (nPick >= 0){
+			if (nPick >= 0 && estaArrastar){
 				// 10 - tecla ENTER
 				if ( event.getKeyCode() == KeyEvent.VK_ENTER){
 					if (nPick==0){

@@ -74,6 +74,11 @@ class Jogar3DTest {
 		assertTrue(Arrays.deepEquals(Puzzle3D.distCores, Puzzle2D.Placas));
 	}
 
+	/** The tiles lit for picking (the empty cell's neighbours). */
+	static long acesas() {
+		return Arrays.stream(Puzzle3D.ciliDefs).filter(g -> g.getGlobalBndColor().equals(Puzzle3D.corSele)).count();
+	}
+
 	@Test
 	@Order(1)
 	void pickNaVista3DMoveAPlaca() {
@@ -81,6 +86,9 @@ class Jogar3DTest {
 		int[] v = Puzzle3D.distCores[0].clone();
 		move(new int[] { (v[0] + 2) % 4, (v[1] + 2) % 4 }, 14, false, false); // not next to the empty one
 		move(Func.Contig(v)[0], 14, false, true); // the one to its left, dragged over it
+		long acesas = acesas();
+		Jogar2DTest.tecla(KeyEvent.VK_ENTER, '\n', 0); // with no drag under way: nothing changes
+		assertEquals(acesas, acesas());
 		v = Puzzle3D.distCores[0].clone();
 		move(Func.Contig(v)[v[1] > 0 ? 2 : 3], 3, true, true); // dragged a little, ended with Enter
 		v = Puzzle3D.distCores[0].clone();
